@@ -1,0 +1,128 @@
+package com.elvano.sdk.platform.module.login.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+
+import com.elvano.sdk.platform.common.util.DeviceUtil;
+import com.elvano.sdk.platform.common.util.ErrorReporter;
+import com.elvano.sdk.platform.common.util.ToastUtil;
+import com.elvano.sdk.platform.common.view.AccountLinksLayout;
+import com.elvano.sdk.platform.common.view.CaptchaView;
+import com.elvano.sdk.platform.common.view.InputFieldView;
+import com.elvano.sdk.platform.common.view.LabeledInputField;
+import com.elvano.sdk.platform.common.view.LoginPageView;
+
+public class AccountLoginView extends LoginPageView {
+    InputFieldView accountInput;
+    InputFieldView passwordInput;
+    CaptchaView errorTip;
+    private AccountLinksLayout loginButton;
+    private LabeledInputField verifyInput;
+    LoginListener loginListener;
+
+    public AccountLoginView(Context context) {
+        super(context);
+    }
+
+    final boolean validateInput() {
+        boolean result = false;
+        String account = accountInput.getText();
+        if (TextUtils.isEmpty(account)) {
+            ToastUtil.show(getContext(), "账号不能为空");
+            ErrorReporter.report(getContext(), "YZSDK_AccountFailed", "", 0, "账号不能为空", 3);
+        } else {
+            String pwd;
+            if (account.length() < 5) {
+                ToastUtil.show(getContext(), "账号长度不能小于5位");
+                ErrorReporter.report(getContext(), "YZSDK_AccountFailed", "", 0, "账号长度不能小于5位", 3);
+            } else {
+                pwd = passwordInput.getText();
+                if (TextUtils.isEmpty(pwd)) {
+                    ToastUtil.show(getContext(), "密码不能为空");
+                    ErrorReporter.report(getContext(), "YZSDK_PasswordFailed", "", 0, "密码不能为空", 3);
+                } else if (pwd.length() < 6) {
+                    ToastUtil.show(getContext(), "密码长度不能小于6位");
+                    ErrorReporter.report(getContext(), "YZSDK_PasswordFailed", "", 0, "密码长度不能小于6位", 3);
+                } else if (DeviceUtil.isWeakPassword(pwd)) {
+                    ToastUtil.show(getContext(), "");
+                    ErrorReporter.report(getContext(), "YZSDK_PasswordFailed", "", 0, "", 3);
+                } else {
+                    result = true;
+                }
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public View createContentView(Context context, String... param) {
+        setBackButtonVisible(true);
+        accountInput = new InputFieldView(context, 0, 1);
+        accountInput.setIcon(context, "yzsdk_icon/head");
+        accountInput.initInputView(context);
+        accountInput.setHint("");
+        accountInput.setHistoryEnabled(true);
+        passwordInput = new InputFieldView(context, 0, 1);
+        passwordInput.setIcon(context, "yzsdk_icon/lock");
+        passwordInput.setHint("");
+        passwordInput.setPasswordMode(true);
+        passwordInput.initInputView(context);
+        errorTip = new CaptchaView(context);
+        errorTip.setType(2);
+        verifyInput = new LabeledInputField(context, 0, 0, 1);
+        verifyInput.setButtonText("");
+        verifyInput.setButtonStyle(true, false);
+        verifyInput.setActionListener(new VerifyFieldListener(this));
+        accountInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
+        accountInput.getEditText().setOnEditorActionListener(new AccountEditorListener(this));
+        passwordInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
+        passwordInput.getEditText().setOnEditorActionListener(new PasswordEditorListener(this, context));
+        errorTip.getEditText().setImeOptions(6);
+        errorTip.getEditText().setOnEditorActionListener(new LoginButtonListener(this));
+        LinearLayout inputContainer = new LinearLayout(context);
+        loginButton = new AccountLinksLayout(context);
+        inputContainer.setOrientation(1);
+        inputContainer.addView(accountInput);
+        inputContainer.addView(passwordInput);
+        inputContainer.addView(errorTip);
+        inputContainer.addView(verifyInput);
+        inputContainer.addView(loginButton);
+        return inputContainer;
+    }
+
+    public String getAccount() {
+        return accountInput.getText();
+    }
+
+    public void setLoginClickListener(View.OnClickListener listener) {
+        loginButton.setFirstLinkListener(listener);
+    }
+
+    public void setLoginListener(LoginListener listener) {
+        this.loginListener = listener;
+    }
+
+    public void setAccount(String account) {
+        accountInput.setInputText(account);
+    }
+
+    public void setSecondaryClickListener(View.OnClickListener listener) {
+        loginButton.setSecondLinkListener(listener);
+    }
+
+    public void showError(String err) {
+        if (!errorTip.isShown()) {
+            errorTip.showCaptcha(err);
+        } else {
+            errorTip.refresh();
+        }
+    }
+
+    public void setLoginButtonEnabled(boolean flag) {
+        this.loginButton.setLinksEnabled(flag);
+    }
+}

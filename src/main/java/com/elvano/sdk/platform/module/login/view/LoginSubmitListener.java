@@ -1,0 +1,22 @@
+package com.elvano.sdk.platform.module.login.view;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class LoginSubmitListener implements TextView.OnEditorActionListener {
+    final PasswordLoginView owner;
+
+    LoginSubmitListener(PasswordLoginView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        if (owner.submitListener != null && PasswordLoginView.isPasswordValid(owner)) {
+            owner.submitListener.onSubmit(owner.passwordInput.getText(), owner.accountDropdown.getVerifyCode(),
+                    owner.accountDropdown.getVerifyKey());
+        }
+
+        return false;
+    }
+}
