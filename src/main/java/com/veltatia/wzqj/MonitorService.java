@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.Drabeto.F3D.FancyJni;
 
-public class DownloadService extends Service {
+public class MonitorService extends Service {
 	private Service mService = null;
 	private FancyJni mJni = null;
 	private MessageThread mThread = null;
