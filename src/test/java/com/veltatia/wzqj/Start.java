@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.Drabeto.F3D.FancyJni;
+import com.elvano.server.AccountServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -19,17 +22,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 /**
  * The program's start (README): builds MainActivity under Robolectric, which stands in for the
  * device, and plays the GL thread, ticking the renderer about sixty times a second while the
  * engine stand-in reads the script lines on standard input. Activities the app starts are built
- * and shown in turn. Device lines the engine hands on: "tap TEXT" taps the view or row showing
- * TEXT on the top screen, "back" presses Back, "screen" prints the texts the top screen shows.
+ * and shown in turn, and the newest toast is printed. Device lines the engine hands on: "tap TEXT" taps
+ * the view or row showing TEXT on the top screen, "type N|TEXT" types TEXT into its Nth shown text
+ * field, "enter N" presses the keyboard's action key there, "back" presses Back, "screen" prints
+ * the texts the top screen shows. The account server stand-in runs beside it.
  */
 public class Start {
 	public static void main(String[] args) {
@@ -40,8 +48,11 @@ public class Start {
 	public static class Host implements FancyJni.Device {
 		private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<ActivityController<? extends Activity>>();
 
+		private int toasts;
+
 		@Test
 		public void run() throws Exception {
+			System.setProperty("account.base_url", AccountServer.start());
 			ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 			screens.push(main);
 			FancyJni.device = this;
@@ -75,6 +86,10 @@ public class Start {
 					System.out.println("host: no activity " + next.getComponent());
 				}
 			}
+			if (toasts < ShadowToast.shownToastCount()) {
+				toasts = ShadowToast.shownToastCount();
+				System.out.println("host: toast '" + ShadowToast.getTextOfLatestToast() + "'");
+			}
 			while (screens.size() > 1 && screens.peek().get().isFinishing()) {
 				screens.pop().pause().stop().destroy();
 				System.out.println("host: screen " + screens.peek().get().getClass().getSimpleName());
@@ -87,6 +102,17 @@ public class Start {
 			if (line.startsWith("tap ")) {
 				if (!tap(root, line.substring(4))) {
 					System.out.println("host: nothing shows " + line.substring(4));
+				}
+			} else if (line.startsWith("type ") || line.startsWith("enter ")) {
+				String[] args = line.substring(line.indexOf(' ') + 1).split("\\|", 2);
+				List<EditText> fields = new ArrayList<EditText>();
+				fields(root, fields);
+				EditText field = fields.get(Integer.parseInt(args[0]) - 1);
+				if (line.startsWith("type ")) {
+					field.requestFocus();
+					field.setText(args[1]);
+				} else {
+					field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
 				}
 			} else if (line.equals("back")) {
 				top.onBackPressed();
@@ -115,6 +141,17 @@ public class Start {
 				}
 			}
 			return false;
+		}
+
+		private static void fields(View view, List<EditText> fields) {
+			if (view instanceof EditText && view.isShown()) {
+				fields.add((EditText) view);
+			}
+			if (view instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+					fields(((ViewGroup) view).getChildAt(i), fields);
+				}
+			}
 		}
 
 		private static void print(View view) {

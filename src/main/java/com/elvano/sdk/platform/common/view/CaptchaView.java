@@ -32,7 +32,7 @@ public class CaptchaView extends RelativeLayout {
     int scale;
 
     /** 验证码键名 */
-    private static final String CAPTCHA_KEY_NAME = "captcha_key";
+    static final String CAPTCHA_KEY_NAME = "captcha_key";
 
     /** 验证码键 */
     String captchaKey;

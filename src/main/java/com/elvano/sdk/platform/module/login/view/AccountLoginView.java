@@ -62,21 +62,20 @@ public class AccountLoginView extends LoginPageView {
     public View createContentView(Context context, String... param) {
         setBackButtonVisible(true);
         accountInput = new InputFieldView(context, 0, 1);
-        accountInput.setIcon(context, "yzsdk_icon/head");
-        accountInput.initInputView(context);
+        accountInput.addLeftIcon(context, "yzsdk_icon/head");
+        accountInput.addClearButton(context);
         accountInput.setHint("");
-        accountInput.setHistoryEnabled(true);
         passwordInput = new InputFieldView(context, 0, 1);
-        passwordInput.setIcon(context, "yzsdk_icon/lock");
+        passwordInput.addLeftIcon(context, "yzsdk_icon/lock");
         passwordInput.setHint("");
         passwordInput.setPasswordMode(true);
-        passwordInput.initInputView(context);
+        passwordInput.addClearButton(context);
         errorTip = new CaptchaView(context);
-        errorTip.setType(2);
+        errorTip.setInputType(2);
         verifyInput = new LabeledInputField(context, 0, 0, 1);
-        verifyInput.setButtonText("");
+        verifyInput.setLabel("");
         verifyInput.setButtonStyle(true, false);
-        verifyInput.setActionListener(new VerifyFieldListener(this));
+        verifyInput.setOnClickListener(new VerifyFieldListener(this));
         accountInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
         accountInput.getEditText().setOnEditorActionListener(new AccountEditorListener(this));
         passwordInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
@@ -99,7 +98,7 @@ public class AccountLoginView extends LoginPageView {
     }
 
     public void setLoginClickListener(View.OnClickListener listener) {
-        loginButton.setFirstLinkListener(listener);
+        loginButton.setForgotClickListener(listener);
     }
 
     public void setLoginListener(LoginListener listener) {
@@ -107,22 +106,22 @@ public class AccountLoginView extends LoginPageView {
     }
 
     public void setAccount(String account) {
-        accountInput.setInputText(account);
+        accountInput.setText(account);
     }
 
     public void setSecondaryClickListener(View.OnClickListener listener) {
-        loginButton.setSecondLinkListener(listener);
+        loginButton.setRegisterClickListener(listener);
     }
 
     public void showError(String err) {
         if (!errorTip.isShown()) {
             errorTip.showCaptcha(err);
         } else {
-            errorTip.refresh();
+            errorTip.refreshCaptcha();
         }
     }
 
     public void setLoginButtonEnabled(boolean flag) {
-        this.loginButton.setLinksEnabled(flag);
+        this.loginButton.setEnabled(flag);
     }
 }

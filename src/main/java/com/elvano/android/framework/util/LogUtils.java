@@ -1,0 +1,23 @@
+package com.elvano.android.framework.util;
+
+import android.util.Log;
+
+/**
+ * The SDK's log, under one tag.
+ */
+public class LogUtils {
+
+    private static final String TAG = "elvano";
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void i(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+}

@@ -1,0 +1,40 @@
+package com.elvano.sdk.platform;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.elvano.android.framework.util.LogUtils;
+import com.elvano.sdk.platform.module.BaseAccountModel;
+
+/**
+ * The one Activity that shows every page of the account SDK. The extra "model" names the page's
+ * model class, made through its (SdkActivity, Intent) constructor; Back opens the page's back
+ * target. A page that cannot be made closes at once.
+ */
+public class SdkActivity extends Activity {
+
+    private BaseAccountModel model;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String name = getIntent().getStringExtra("model");
+        try {
+            model = (BaseAccountModel) Class.forName(name).getConstructor(SdkActivity.class, Intent.class)
+                    .newInstance(this, getIntent());
+        } catch (ReflectiveOperationException e) {
+            LogUtils.e("no page " + name + ": " + e);
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (model != null) {
+            model.back();
+        } else {
+            finish();
+        }
+    }
+}

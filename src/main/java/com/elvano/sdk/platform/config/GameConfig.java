@@ -1,0 +1,31 @@
+package com.elvano.sdk.platform.config;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+/**
+ * The game's settings for the SDK: the meta-data of its manifest's application, such as
+ * "yzsdk_app_id", the id the account server knows the game by.
+ */
+public class GameConfig {
+
+    private final Bundle metaData;
+
+    GameConfig(Context context) {
+        Bundle data = null;
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            data = info.metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            // The app itself is always installed; without it there are no settings.
+        }
+        metaData = data != null ? data : new Bundle();
+    }
+
+    public String getAppId() {
+        Object id = metaData.get("yzsdk_app_id");
+        return id == null ? null : id.toString();
+    }
+}

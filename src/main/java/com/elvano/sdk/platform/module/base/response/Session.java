@@ -1,0 +1,36 @@
+package com.elvano.sdk.platform.module.base.response;
+
+import com.elvano.sdk.platform.module.base.Action;
+
+/**
+ * A signed-in session: the account's uuid and type, the session id and the token the game's
+ * server checks, and an action to show first, if any.
+ */
+public class Session {
+
+    private String uuid;
+    private String sessionId;
+    private String token;
+    private int type;
+    private Action action;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public Action getAction() {
+        return action;
+    }
+}

@@ -1,0 +1,154 @@
+package com.elvano.sdk.platform.module.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.elvano.android.framework.CryptUtils;
+import com.elvano.android.framework.DbUtils;
+import com.elvano.android.framework.db.sqlite.Selector;
+import com.elvano.android.framework.exception.DbException;
+import com.elvano.android.framework.http.RequestParams;
+import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.sdk.platform.SdkActivity;
+import com.elvano.sdk.platform.callback.AccountCallback;
+import com.elvano.sdk.platform.common.util.DeviceUtil;
+import com.elvano.sdk.platform.common.util.HttpSender;
+import com.elvano.sdk.platform.common.util.PrefsUtils;
+import com.elvano.sdk.platform.common.util.ToastUtil;
+import com.elvano.sdk.platform.module.UiManager;
+import com.elvano.sdk.platform.module.base.Accounts;
+import com.elvano.sdk.platform.module.base.Action;
+import com.elvano.sdk.platform.module.base.User;
+import com.elvano.sdk.platform.module.base.response.Session;
+import com.elvano.sdk.platform.module.base.response.SessionResponse;
+import com.elvano.sdk.platform.module.context.ContextHolder;
+
+/**
+ * The login side of the SDK: the game's start, the logins and the signed-in session.
+ */
+public class LoginManager {
+
+    private static final String HOST = "https://sdk.example/V4s/";
+
+    /** The status of a login reply that asks for the captcha. */
+    static final int STATUS_CAPTCHA = 3;
+
+    private static final LoginManager instance = new LoginManager();
+
+    /** The game's Activity. */
+    public Activity activity;
+    Context appContext;
+    AccountCallback loginCallback;
+    /** How the player signed in: 0 not yet, 1 account and password, 3 SMS code. */
+    int loginType;
+    private String username;
+    /** The page of the login under way. */
+    private ModelListener pageListener;
+
+    public static LoginManager getInstance() {
+        return instance;
+    }
+
+    /** The game's start: keeps its Activity and callback, and opens the login page. */
+    public void login(Activity activity, AccountCallback callback) {
+        this.activity = activity;
+        this.appContext = activity.getApplicationContext();
+        this.loginCallback = callback;
+        ContextHolder.getInstance().setContext(appContext);
+        UiManager.getInstance().register(activity, AccountModel.class.getName());
+    }
+
+    /** The signed-in player's account name, or null. */
+    public String getUsername() {
+        return username;
+    }
+
+    /** The last account signed in on the account page's kind of login, or "". */
+    String getLastAccount() {
+        return PrefsUtils.get(appContext).getString("last_account", "");
+    }
+
+    /** Signs in with an account and its password (sent as MD5), and the captcha once the server asks for it. */
+    void loginByAccount(SdkActivity page, String account, String password, String captcha, String captchaKey, ModelListener listener) {
+        pageListener = listener;
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("username", account);
+        params.addBodyParameter("password", CryptUtils.getMD5(password));
+        params.addBodyParameter("captcha", captcha);
+        params.addBodyParameter("captcha_key", captchaKey);
+        DeviceUtil.addCommonParams(params);
+        new HttpSender().send(HttpRequest.HttpMethod.POST, HOST + "login", params,
+                new AccountLoginCallback(this, page, null, loginCallback, page, new User(account)));
+    }
+
+    /**
+     * A refused login: shows the server's message and hands its status to the page, which asks for
+     * the captcha when the server wants it. True while the page is open for another try, so the
+     * game is not told yet.
+     */
+    boolean handleLoginFailure(Context context, String username, AccountCallback callback, SessionResponse response) {
+        if (response == null || !(context instanceof SdkActivity) || ((Activity) context).isFinishing()) {
+            return false;
+        }
+        ToastUtil.show(context, response.getDesc());
+        if (pageListener != null) {
+            pageListener.onResult(response.getStatus(), response.getDesc());
+        }
+        return true;
+    }
+
+    /** Keeps the session as the signed-in one and stores its account in yzsdk.db for the next login. */
+    void saveSession(Session session, User user, boolean accountLogin) throws DbException {
+        username = user.getUsername();
+        DbUtils db = DbUtils.create(appContext, "yzsdk.db");
+        Accounts stored = db.findFirst(Selector.from(Accounts.class).where("username", "=", username));
+        if (stored != null) {
+            db.delete(stored);
+        }
+        db.save(new Accounts(username, session.getUuid(), session.getType(), System.currentTimeMillis()));
+    }
+
+    /** The login flag: whether a player is signed in. */
+    void markLoggedIn(Context context, boolean loggedIn) {
+        PrefsUtils.put(context, "login_flag", loggedIn, true);
+    }
+
+    void saveUuid(Context context, String uuid, boolean commit) {
+        PrefsUtils.put(context, "uuid", uuid, commit);
+    }
+
+    /**
+     * Keeps the session id (and the uuid, where given) for the requests that follow, then runs the
+     * daily abnormal-account check for account (null: the signed-in one).
+     */
+    void saveSessionId(Context context, String sessionId, String account, String uuid) {
+        PrefsUtils.put(context, "session_id", sessionId, true);
+        if (uuid != null) {
+            saveUuid(context, uuid, true);
+        }
+        String name = account != null ? account : username;
+        // AbnormalFlagCallback keeps the day it showed the tip, so each account sees it once a day.
+        if (PrefsUtils.get(context).getLong("abnormal_flag" + name, -1) != System.currentTimeMillis() / 1000 / 60 / 60 / 24) {
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("username", name);
+            DeviceUtil.addCommonParams(params);
+            new HttpSender().send(HttpRequest.HttpMethod.POST, HOST + "checkAbnormal", params, new AbnormalFlagCallback(this, name));
+        }
+    }
+
+    /** A login reply with an action shows its page (the bulletin) first; false when it has none. */
+    boolean handleAction(Context context, Action action, boolean accountLogin) {
+        if (action == null) {
+            return false;
+        }
+        context.startActivity(new Intent(context, SdkActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("model", "com.elvano.sdk.platform.module.login.BulletinModel").putExtra("login_action", action));
+        return true;
+    }
+
+    /** The account needs a CD key before the login is done: opens the CD-key page. */
+    void finishCdKeyLogin(Context context) {
+        UiManager.getInstance().register(context, "com.elvano.sdk.platform.module.login.CDKeyModel");
+    }
+}

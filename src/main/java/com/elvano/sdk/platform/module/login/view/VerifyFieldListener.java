@@ -1,0 +1,23 @@
+package com.elvano.sdk.platform.module.login.view;
+
+import android.view.View;
+
+/**
+ * The account page's login button: checks the input, then logs in.
+ */
+class VerifyFieldListener implements View.OnClickListener {
+
+    final AccountLoginView owner;
+
+    VerifyFieldListener(AccountLoginView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.errorTip.checkInput() && owner.loginListener != null && owner.validateInput()) {
+            owner.loginListener.onLogin(owner.accountInput.getText(), owner.passwordInput.getText(),
+                    owner.errorTip.getInputText(), owner.errorTip.getCaptchaKey());
+        }
+    }
+}

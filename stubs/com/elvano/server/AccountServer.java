@@ -1,0 +1,169 @@
+/*
+ * Stand-in for the platform's account server, a sign-in service that is not rebuilt here. One
+ * small HTTP server on 127.0.0.1 keeps the accounts in memory, seeded from accounts.txt beside
+ * this file, and answers each route the SDK calls (/V4s/NAME) from the request. A route is one
+ * branch of answer(); later routes are added there. The SDK is pointed at it by the system
+ * property "account.base_url", which the caller of start() sets to the address it returns.
+ */
+package com.elvano.server;
+
+import com.elvano.android.framework.CryptUtils;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+public class AccountServer {
+
+    /** Wrong logins after which an account's next login must carry the captcha. */
+    static final int CAPTCHA_AFTER = 2;
+
+    /** Accounts by username; each is its key=value fields. */
+    public static final Map<String, Map<String, String>> accounts = new LinkedHashMap<String, Map<String, String>>();
+    /** The text of each captcha by its key. */
+    public static final Map<String, String> captchas = new HashMap<String, String>();
+    private static final Map<String, Integer> failures = new HashMap<String, Integer>();
+    private static final Random random = new Random();
+    private static HttpServer server;
+
+    /** Starts the server once, with the seed accounts; returns its base address. */
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            for (String line : Files.readAllLines(new File("stubs/com/elvano/server/accounts.txt").toPath(), StandardCharsets.UTF_8)) {
+                if (!line.startsWith("#") && line.trim().length() > 0) {
+                    Map<String, String> account = new HashMap<String, String>();
+                    for (String pair : line.trim().split("\\s+")) {
+                        account.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                    }
+                    accounts.put(account.get("username"), account);
+                }
+            }
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/V4s/", new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    reply(exchange);
+                }
+            });
+            server.start();
+        }
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private static synchronized void reply(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<String, String>();
+        String query = exchange.getRequestURI().getRawQuery();
+        String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : ((query == null ? "" : query) + "&" + form).split("&")) {
+            if (pair.contains("=")) {
+                params.put(URLDecoder.decode(pair.substring(0, pair.indexOf('=')), "UTF-8"),
+                        URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+            }
+        }
+        String route = exchange.getRequestURI().getPath().substring("/V4s/".length());
+        byte[] out;
+        try {
+            Object answer = answer(route, params, exchange.getResponseHeaders());
+            if (answer == null) {
+                out = ("no route " + route).getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(404, out.length);
+            } else {
+                out = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/png" : "application/json");
+                exchange.sendResponseHeaders(200, out.length);
+            }
+        } catch (JSONException e) {
+            out = e.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, out.length);
+        }
+        OutputStream stream = exchange.getResponseBody();
+        stream.write(out);
+        stream.close();
+    }
+
+    /** The answer of one route: JSON, an image's bytes, or null for a route it does not know. */
+    static Object answer(String route, Map<String, String> p, Headers headers) throws IOException, JSONException {
+        if (route.equals("login")) {
+            return login(p);
+        }
+        if (route.equals("showCaptcha") || route.equals("refreshCaptcha")) {
+            String key = captchas.containsKey(p.get("captcha_key")) ? p.get("captcha_key") : UUID.randomUUID().toString();
+            String text = String.valueOf(1000 + random.nextInt(9000));
+            captchas.put(key, text);
+            System.out.println("account server: captcha " + key + " reads " + text);
+            headers.set("captcha_key", key);
+            return image(text);
+        }
+        Map<String, String> account = accounts.get(p.get("username"));
+        if (route.equals("checkAbnormal")) {
+            boolean flagged = account != null && "1".equals(account.get("abnormal"));
+            return result(account != null, flagged ? 2 : 0, flagged ? "This account shows unusual activity; please check its security." : "");
+        }
+        if (route.equals("notice")) {
+            String notice = account == null ? null : account.get("notice");
+            return result(notice != null, 0, notice == null ? "" : notice);
+        }
+        return null;
+    }
+
+    private static JSONObject login(Map<String, String> p) throws JSONException {
+        String name = p.get("username");
+        Map<String, String> account = accounts.get(name);
+        int failed = failures.containsKey(name) ? failures.get(name) : 0;
+        if (failed >= CAPTCHA_AFTER) {
+            String text = captchas.remove(p.get("captcha_key"));
+            if (text == null || !text.equals(p.get("captcha"))) {
+                return result(false, 3, "Enter the characters in the picture.");
+            }
+        }
+        if (account == null || !CryptUtils.getMD5(account.get("password")).equals(p.get("password"))) {
+            failures.put(name, ++failed);
+            return result(false, failed >= CAPTCHA_AFTER ? 3 : 1, account == null ? "No such account." : "Wrong password.");
+        }
+        failures.remove(name);
+        JSONObject session = new JSONObject().put("uuid", account.get("uuid")).put("session_id", UUID.randomUUID().toString())
+                .put("token", UUID.randomUUID().toString()).put("type", Integer.parseInt(account.get("type")));
+        return result(true, 0, "").put("session", session);
+    }
+
+    static JSONObject result(boolean success, int status, String desc) throws JSONException {
+        return new JSONObject().put("success", success).put("status", status).put("desc", desc);
+    }
+
+    private static byte[] image(String text) throws IOException {
+        BufferedImage image = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 120, 48);
+        g.setColor(new Color(0x1565C0));
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 32));
+        g.drawString(text, 12, 36);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+}
