@@ -7,6 +7,7 @@
  * end of input ends the run. Lines:
  *   label::NAME|text|T|color|RRGGBB|size|N|bgcolor|RRGGBB      an AndroidLabel, made on first use
  *   tilelist::NAME|push|T|size|N|clear|refresh|selected        an AndroidTileList, made on first use
+ *   wspx::cmd|…                                               SDKWSPX.command
  *   quit
  * Any other line goes to the device (FancyJni.device), where the host has set one.
  */
@@ -132,6 +133,8 @@ public class FancyJni {
 			label(line.substring(7).split("\\|"));
 		} else if (line.startsWith("tilelist::")) {
 			tileList(line.substring(10).split("\\|"));
+		} else if (line.startsWith("wspx::")) {
+			SDKWSPX.command(line.substring(6));
 		} else if (device != null) {
 			device.line(line);
 		} else {

@@ -43,6 +43,7 @@ public class SDKWSPX implements TMCPListener {
 		        // has run, so a call made right after "init" can still get 1 back.
 		        UIGlobal.active.runOnUiThread(new Runnable(){
 		            public void run(){
+                        Proxy.setTMCPListener(new SDKWSPX());
                         mWebview = new TMWebView(UIGlobal.active);
                         mButton = new Button(UIGlobal.active);
                         mButton.setBackgroundResource(R.drawable.close);
@@ -120,8 +121,9 @@ public class SDKWSPX implements TMCPListener {
             try{
                 UIGlobal.active.runOnUiThread(new Runnable(){
                     public void run(){
-                        // Only the web view is removed here; the close button stays in the layout.
+                        // Removes the web view and its close button, as the close button does.
                         UIGlobal.glLayout.removeView(mWebview);
+                        UIGlobal.glLayout.removeView(mButton);
                     }
                 });
             }catch(Exception e){

@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -20,16 +22,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Scanner;
 
 /**
  * The program's start (README): builds MainActivity under Robolectric, which stands in for the
  * device, and plays the GL thread, ticking the renderer about sixty times a second while the
  * engine stand-in reads the script lines on standard input. Activities the app starts are built
  * and shown in turn. Device lines the engine hands on: "tap TEXT" taps the view or row showing
- * TEXT on the top screen, "back" presses Back, "screen" prints the texts the top screen shows.
+ * TEXT on the top screen, "tap X,Y" the clickable view there, "back" presses Back, "screen"
+ * prints what the top screen shows (a web page's text as its server serves it), and
+ * "js NAME.METHOD [ARG]" presses a page button by calling the shown page's JavaScript
+ * interface, as its onclick does.
  */
 public class Start {
 	public static void main(String[] args) {
@@ -84,7 +92,12 @@ public class Start {
 		public void line(String line) {
 			Activity top = screens.peek().get();
 			View root = top.getWindow().getDecorView();
-			if (line.startsWith("tap ")) {
+			if (line.matches("tap \\d+,\\d+")) {
+				String[] at = line.substring(4).split(",");
+				if (!tapAt(root, Integer.parseInt(at[0]), Integer.parseInt(at[1]))) {
+					System.out.println("host: nothing to tap at " + line.substring(4));
+				}
+			} else if (line.startsWith("tap ")) {
 				if (!tap(root, line.substring(4))) {
 					System.out.println("host: nothing shows " + line.substring(4));
 				}
@@ -92,6 +105,8 @@ public class Start {
 				top.onBackPressed();
 			} else if (line.equals("screen")) {
 				print(root);
+			} else if (line.startsWith("js ")) {
+				press(root, line.substring(3).split("[. ]"));
 			} else {
 				System.out.println("host: unknown line " + line);
 			}
@@ -117,9 +132,74 @@ public class Start {
 			return false;
 		}
 
+		/** Taps the topmost clickable view at x,y on the screen. */
+		private static boolean tapAt(View view, int x, int y) {
+			if (!view.isShown()) {
+				return false;
+			}
+			if (view instanceof ViewGroup) {
+				ViewGroup group = (ViewGroup) view;
+				for (int i = group.getChildCount() - 1; i >= 0; i--) {
+					if (tapAt(group.getChildAt(i), x, y)) {
+						return true;
+					}
+				}
+			}
+			Rect bounds = new Rect();
+			return view.isClickable() && view.getGlobalVisibleRect(bounds) && bounds.contains(x, y) && view.performClick();
+		}
+
+		/** Presses a page button: "js NAME.METHOD [ARG]" calls the shown page's JavaScript interface. */
+		private static boolean press(View view, String[] call) {
+			if (view instanceof WebView && view.isShown()) {
+				Object bridge = shadowOf((WebView) view).getJavascriptInterface(call[0]);
+				if (bridge != null) {
+					for (Method method : bridge.getClass().getMethods()) {
+						if (method.getName().equals(call[1]) && method.getParameterTypes().length == call.length - 2) {
+							try {
+								if (call.length == 2) {
+									method.invoke(bridge);
+								} else {
+									Class<?> type = method.getParameterTypes()[0];
+									method.invoke(bridge, type == boolean.class ? Boolean.valueOf(call[2]) : call[2]);
+								}
+							} catch (Exception e) {
+								throw new IllegalStateException(e);
+							}
+							return true;
+						}
+					}
+				}
+			}
+			if (view instanceof ViewGroup) {
+				ViewGroup group = (ViewGroup) view;
+				for (int i = group.getChildCount() - 1; i >= 0; i--) {
+					if (press(group.getChildAt(i), call)) {
+						return true;
+					}
+				}
+			}
+			return false;
+		}
+
 		private static void print(View view) {
+			Rect bounds = new Rect();
+			view.getGlobalVisibleRect(bounds);
+			String at = " at " + bounds.left + "," + bounds.top + " " + bounds.width() + "x" + bounds.height();
+			if (view instanceof WebView && view.isShown()) {
+				String url = ((WebView) view).getUrl();
+				String page = "";
+				try {
+					page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().replaceAll("<[^>]*>", " ");
+				} catch (Exception e) {
+					page = e.toString();
+				}
+				ViewGroup.LayoutParams size = view.getLayoutParams();
+				System.out.println("host: shows web page " + url + " sized " + size.width + "x" + size.height + " (-1: its parent's)"
+						+ ": " + page.trim().replaceAll("\\s+", " "));
+			}
 			if (view instanceof TextView && view.isShown()) {
-				System.out.println("host: shows " + view.getClass().getSimpleName() + " '" + ((TextView) view).getText() + "'");
+				System.out.println("host: shows " + view.getClass().getSimpleName() + " '" + ((TextView) view).getText() + "'" + at);
 			}
 			if (view instanceof ViewGroup) {
 				ViewGroup group = (ViewGroup) view;
