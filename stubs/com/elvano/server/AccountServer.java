@@ -111,7 +111,7 @@ public class AccountServer {
             return login(p);
         }
         if (route.equals("showCaptcha") || route.equals("refreshCaptcha")) {
-            String key = captchas.containsKey(p.get("captcha_key")) ? p.get("captcha_key") : UUID.randomUUID().toString();
+            String key = route.equals("refreshCaptcha") && p.get("captcha_key") != null ? p.get("captcha_key") : UUID.randomUUID().toString();
             String text = String.valueOf(1000 + random.nextInt(9000));
             captchas.put(key, text);
             System.out.println("account server: captcha " + key + " reads " + text);

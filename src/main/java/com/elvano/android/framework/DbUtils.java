@@ -33,10 +33,11 @@ public class DbUtils {
     }
 
     public static synchronized DbUtils create(Context context, String dbName) {
-        DbUtils utils = opened.get(dbName);
+        String path = context.getDatabasePath(dbName).getPath();
+        DbUtils utils = opened.get(path);
         if (utils == null || !utils.db.isOpen()) {
             utils = new DbUtils(context.getApplicationContext().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
-            opened.put(dbName, utils);
+            opened.put(path, utils);
         }
         return utils;
     }
