@@ -63,6 +63,7 @@ public class SDKTraffic {
             if (ht.get("test") == "true") {
             }
             initTrafficOrderBroacast();
+            VpnProxyManager.getInstance().init(UIGlobal.active, appid, key, settime);
             trafficToCache();
             // This is set only after both steps, so a throw above leaves init open to retry.
             mInited = true;
@@ -78,7 +79,7 @@ public class SDKTraffic {
             try {
                  // On VpnProxyException nothing is sent back, and the caller still gets 0.
                  String code = VpnProxyManager.getInstance().requestOrdersData(token, orderid);
-                sendMessage("return{event='requestordersdata',sdk='traffic',code='" + code + "'");
+                sendMessage("return{event='requestordersdata',sdk='traffic',code='" + code + "'}");
             } catch (VpnProxyException e) {
                 e.printStackTrace();
             }
@@ -137,8 +138,8 @@ public class SDKTraffic {
                         int orderStatus = data.getInt("vpn.order.status", 0);
                         String desc = data.getString("vpn.order.exception");
                         sendMessage("return{event='querynotification',sdk='traffic',orderid='" + orderId
-                                + "',orderstatus" + orderStatus + ",code='" + desc + "',apppackage='" + appPackage
-                                + "',appname='" + appName + "'");
+                                + "',orderstatus=" + orderStatus + ",code='" + desc + "',apppackage='" + appPackage
+                                + "',appname='" + appName + "'}");
                         break;
                     case "com.fenberix.vpnsdk.FLOW":
                         // Flow figures are handled under "vpn.flow.action" instead.
@@ -155,7 +156,7 @@ public class SDKTraffic {
                         }
 
                         sendMessage("return{event='querynotification',sdk='traffic',token='" + token
-                                + "',orderid='" + order_id + "'");
+                                + "',orderid='" + order_id + "'}");
                         break;
 
                     case "com.fenberix.vpnsdk.AUTHORIZE":
@@ -168,7 +169,7 @@ public class SDKTraffic {
                         break;
 
                     case "com.fenberix.vpnsdk.EXCEPTION":
-                        sendMessage("return{event='querynotification',sdk='traffic',code='" + data.getString("vpn.exception'"));
+                        sendMessage("return{event='querynotification',sdk='traffic',code='" + data.getString("vpn.exception") + "'}");
                         break;
                     case "vpn.flow.action":
                         int flowBalance = data.getInt("vpn.flow.data");
@@ -176,7 +177,7 @@ public class SDKTraffic {
                         int status = data.getInt("vpn.flow.status");
 
                         sendMessage("return{event='querynotification',sdk='traffic',flowbalance=" + flowBalance
-                                + ",endtime='" + endTime + "',status=" + status);
+                                + ",endtime='" + endTime + "',status=" + status + "}");
                         break;
                     case "com.fenberix.vpnsdk.STAGE":
                         int stage = data.getInt("vpn.stage_data", 0);
@@ -195,7 +196,7 @@ public class SDKTraffic {
 
                         }
                         // The stage is reported whatever branch ran above.
-                        sendMessage("return{event='querynotification',sdk='traffic',stage=" + stage);
+                        sendMessage("return{event='querynotification',sdk='traffic',stage=" + stage + "}");
                         break;
                 }
             }

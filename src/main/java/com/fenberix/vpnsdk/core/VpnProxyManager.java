@@ -17,10 +17,10 @@ import com.prinodor.dxtraffic.activity.WebActivity;
 import com.prinodor.dxtraffic.callback.RequestCallback;
 import com.prinodor.dxtraffic.constants.Constants;
 import com.prinodor.dxtraffic.http.HttpClient;
-import com.prinodor.dxtraffic.proxy.ProxyController;
-import com.prinodor.dxtraffic.proxy.SecondLib;
-import com.prinodor.dxtraffic.util.LogUtil;
-import com.prinodor.dxtraffic.util.WebViewUtils;
+import com.prinodor.dxtraffic.core.TrafficManager;
+import com.prinodor.dxtraffic.core.EnvironmentConfig;
+import com.prinodor.dxtraffic.util.LogUtils2;
+import com.prinodor.dxtraffic.util.WebViewProxy;
 
 public final class VpnProxyManager {
 
@@ -50,7 +50,7 @@ public final class VpnProxyManager {
 		// Wi-Fi connect mode is reset on every init.
 		Constants.CONNECT_MODLE_WIFI = false;
 		VpnProxyManager.context = context;
-		ProxyController.getInstance().init(context, dxClientId, false);
+		TrafficManager.getInstance().init(context, dxClientId, false);
 		HttpClient.queryNotification(context);
 		// 从服务器获取 id、密码以及待查询的订单 id 和 token
 		String[] idSecret = getIdSecret(context);
@@ -89,7 +89,7 @@ public final class VpnProxyManager {
 		// This only evaluates while is == 1. After openProxy sets is = 0, this always returns
 		// false and IS_CHANGE_WIFI is no longer recomputed.
 		if (is == 1) {
-			if (!IS_AGENT && Constants.IS_INIT && SecondLib.checkNeedProxy()) {
+			if (!IS_AGENT && Constants.IS_INIT && EnvironmentConfig.isProxyAvailable()) {
 				IS_CHANGE_WIFI = true;
 			} else {
 				IS_CHANGE_WIFI = false;
@@ -104,7 +104,7 @@ public final class VpnProxyManager {
 	 */
 	public void openProxy() {
 		is = 0;
-		ProxyController.getInstance().startProxy();
+		TrafficManager.getInstance().enableProxy();
 
 	}
 
@@ -112,17 +112,17 @@ public final class VpnProxyManager {
 	 * 开启加速
 	 */
 	public void beginAgent() {
-		System.out.println("mProxyStatus " + ProxyController.mProxyStatus + " " + "SecondLib.checkNeedProxy:" + SecondLib.checkNeedProxy());
+		System.out.println("mProxyStatus " + TrafficManager.proxyOn + " " + "SecondLib.checkNeedProxy:" + EnvironmentConfig.isProxyAvailable());
 		// The first call after WebActivity sets FIRST_ACTIVE starts the proxy with no other checks
 		// and clears the flag. Later calls start it only when not already in agent mode, the proxy
 		// status is on and SecondLib reports that a proxy is needed.
 		if (WebActivity.FIRST_ACTIVE) {
 			WebActivity.FIRST_ACTIVE = false;
-			ProxyController.getInstance().startProxy();
+			TrafficManager.getInstance().enableProxy();
 			reportProxyStatus(1);
 		} else {
-			if (!IS_AGENT && ProxyController.mProxyStatus && SecondLib.checkNeedProxy()) {
-				ProxyController.getInstance().startProxy();
+			if (!IS_AGENT && TrafficManager.proxyOn && EnvironmentConfig.isProxyAvailable()) {
+				TrafficManager.getInstance().enableProxy();
 				reportProxyStatus(1);
 			}
 		}
@@ -135,9 +135,9 @@ public final class VpnProxyManager {
 		// The report is sent before the local proxy stops. The VPN itself is stopped later, in the
 		// report's success callback. IS_AGENT is cleared right away, whatever the report's
 		// outcome.
-		if (IS_AGENT && ProxyController.mProxyStatus && SecondLib.checkNeedProxy()) {
+		if (IS_AGENT && TrafficManager.proxyOn && EnvironmentConfig.isProxyAvailable()) {
 			reportProxyStatus(0);
-			ProxyController.getInstance().stopProxy();
+			TrafficManager.getInstance().disableProxy();
 			IS_AGENT = false;
 		}
 	}
@@ -185,7 +185,7 @@ public final class VpnProxyManager {
 	// 重置webView
 	public void resetWebView(WebView webView) {
 		if (webView != null) {
-			WebViewUtils.load(webView, "", 0);
+			WebViewProxy.setWebViewProxy(webView, "", 0);
 		}
 	}
 
@@ -300,8 +300,8 @@ public final class VpnProxyManager {
 		HttpClient.reportProxyStatus(Constants.PROXY_ORDER_ID, type, new RequestCallback() {
 			@Override
 			public void onSuccess() {
-				LogUtil.log("TimeTask-4-上报onSuccess");
-				LogUtil.log("onstartProxy-5-");
+				LogUtils2.logDebug("TimeTask-4-上报onSuccess");
+				LogUtils2.logDebug("onstartProxy-5-");
 				// The VPN is switched only after the server accepts the report: type 0 stops it,
 				// and any other value starts it. On failure the VPN state stays unchanged and
 				// REFLASH_ACTION is not sent.
@@ -318,7 +318,7 @@ public final class VpnProxyManager {
 
 			@Override
 			public void onFailure() {
-				LogUtil.log("TimeTask-5上报onFailure");
+				LogUtils2.logDebug("TimeTask-5上报onFailure");
 			}
 		}, context);
 

@@ -32,7 +32,7 @@ import com.prinodor.dxtraffic.http.HttpClient;
 import com.prinodor.dxtraffic.core.TrafficManager;
 import com.prinodor.dxtraffic.model.JsEventBridge;
 import com.prinodor.dxtraffic.util.LogUtils2;
-import com.prinodor.dxtraffic.util.NetworkUtil;
+import com.cn21.common.util.NetUtil;
 import com.prinodor.dxtraffic.util.UuidUtils;
 import com.fenberix.vpnsdk.core.VpnProxyException;
 import com.fenberix.vpnsdk.core.VpnProxyManager;
@@ -157,7 +157,7 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 	@Override
 	public void onstartProxy(boolean active) {
 		LogUtils2.logDebug("onstartProxy-1-"+active);
-		if (NetworkUtil.isWifiConnected(this)) {
+		if (NetUtil.isWifiConnected(this)) {
 			if (active) {
 				//尚未初始化
 				if (!Constants.IS_INIT) {

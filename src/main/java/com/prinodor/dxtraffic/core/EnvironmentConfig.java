@@ -58,20 +58,21 @@ public class EnvironmentConfig {
     /**
      * true selects the test endpoints and turns logging on. Each branch sets the log switch, API
      * base, H5 base and app id together, so a new setting must go in both branches or one
-     * environment keeps the earlier value.
+     * environment keeps the earlier value. The system property traffic.base_url, where set, points
+     * both at one server.
      */
     public static void setEnvironment(boolean isOpenlog) {
 
         if (isOpenlog) {
             Constants.IS_LOG_ON = isOpenlog;
-            Constants.BASE_URL = "http://203.0.113.25:8091/";
-            Constants.BASE_H5_URL = "http://h5-test.example/liuliangsdk/index.html#/index?appid=";
+            Constants.BASE_URL = System.getProperty("traffic.base_url", "http://203.0.113.25:8091/");
+            Constants.BASE_H5_URL = System.getProperty("traffic.base_url", "http://h5-test.example/liuliangsdk/") + "index.html#/index?appid=";
             Constants.DIANXIN_APP_ID = "<TEST_DIANXIN_APP_ID>";
         } else {
             Constants.IS_LOG_ON = isOpenlog;
             Constants.DIANXIN_APP_ID = "<DIANXIN_APP_ID>";
-            Constants.BASE_URL = "https://api.example/";
-            Constants.BASE_H5_URL = "https://h5.example/index.html#/index?appid=";
+            Constants.BASE_URL = System.getProperty("traffic.base_url", "https://api.example/");
+            Constants.BASE_H5_URL = System.getProperty("traffic.base_url", "https://h5.example/") + "index.html#/index?appid=";
         }
     }
 }

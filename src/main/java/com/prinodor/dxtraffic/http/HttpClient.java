@@ -124,7 +124,7 @@ public class HttpClient {
 					}
 				} else {
 					LogUtils2.logDebug("startCheckOrderAsync-6-");
-					if (mFirstCheckAsync = true) {
+					if (mFirstCheckAsync == true) {
 						LogUtils2.logDebug("startCheckOrderAsync-7-");
 						mFirstCheckAsync = false;
 						startCheckOrderAsync(init, context);
@@ -297,10 +297,10 @@ public class HttpClient {
 					//返回结果
 					LogUtils2.logDebug("reportProxyStatus-" +resultStr);
 					if (response.code() == 200) {
-						// onSuccess needs both HTTP 200 and a parsed status of 0. Any other code
-						// or status calls neither callback. Any exception, including a parse
+						// onSuccess needs both HTTP 200 and a parsed result of 0. Any other code
+						// or result calls neither callback. Any exception, including a parse
 						// failure, calls onFailure.
-						if (JsonHelper.parseBaseResponse(resultStr).getStatus() == 0 && listener != null) {
+						if (JsonHelper.parseBaseResponse(resultStr).getResult() == 0 && listener != null) {
 							listener.onSuccess();
 						}
 					}
