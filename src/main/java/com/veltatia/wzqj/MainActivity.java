@@ -1,10 +1,13 @@
 package com.veltatia.wzqj;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
+
+import com.fenberix.vpnsdk.core.VpnProxyManager;
 
 /**
  * The game's activity: hosts the engine view in UIGlobal.glLayout and runs FancyGLRenderer.
@@ -25,6 +28,14 @@ public class MainActivity extends Activity {
 		UIGlobal.glLayout.addView(mGLView, new AbsoluteLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0));
 		setContentView(UIGlobal.glLayout);
+	}
+
+	/** Request 1 is the VPN consent SDKTraffic asks for: once given, the agent starts. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			VpnProxyManager.getInstance().beginAgent();
+		}
 	}
 
 	@Override

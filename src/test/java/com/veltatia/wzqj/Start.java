@@ -3,6 +3,8 @@ package com.veltatia.wzqj;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.Drabeto.F3D.FancyJni;
+import com.prinodor.dxtraffic.server.TrafficServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -19,9 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 /**
@@ -29,7 +34,9 @@ import java.util.Deque;
  * device, and plays the GL thread, ticking the renderer about sixty times a second while the
  * engine stand-in reads the script lines on standard input. Activities the app starts are built
  * and shown in turn. Device lines the engine hands on: "tap TEXT" taps the view or row showing
- * TEXT on the top screen, "back" presses Back, "screen" prints the texts the top screen shows.
+ * TEXT on the top screen, "back" presses Back, "screen" prints the texts the top screen shows,
+ * "allow" gives the VPN consent the app last asked for (the device starts without it).
+ * The traffic server stand-in runs on loopback, and traffic.base_url points the app at it.
  */
 public class Start {
 	public static void main(String[] args) {
@@ -39,11 +46,14 @@ public class Start {
 	@RunWith(RobolectricTestRunner.class)
 	public static class Host implements FancyJni.Device {
 		private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<ActivityController<? extends Activity>>();
+		private Intent asked;
 
 		@Test
 		public void run() throws Exception {
+			System.setProperty("traffic.base_url", TrafficServer.start());
 			ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 			screens.push(main);
+			showTop();
 			FancyJni.device = this;
 			main.get().mRenderer.onSurfaceCreated(null, null);
 			while (!FancyJni.quit) {
@@ -65,12 +75,14 @@ public class Start {
 			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 				if (next.getComponent() == null) {
 					System.out.println("host: started " + next + " " + next.getExtras());
+					asked = next;
 					continue;
 				}
 				try {
 					Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 					screens.push(Robolectric.buildActivity(type, next).setup());
 					System.out.println("host: screen " + type.getSimpleName());
+					showTop();
 				} catch (ClassNotFoundException e) {
 					System.out.println("host: no activity " + next.getComponent());
 				}
@@ -78,7 +90,15 @@ public class Start {
 			while (screens.size() > 1 && screens.peek().get().isFinishing()) {
 				screens.pop().pause().stop().destroy();
 				System.out.println("host: screen " + screens.peek().get().getClass().getSimpleName());
+				showTop();
 			}
+		}
+
+		/** The device's task list names the top screen. */
+		private void showTop() {
+			ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+			task.topActivity = screens.peek().get().getComponentName();
+			shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
 		}
 
 		public void line(String line) {
@@ -92,6 +112,9 @@ public class Start {
 				top.onBackPressed();
 			} else if (line.equals("screen")) {
 				print(root);
+			} else if (line.equals("allow") && asked != null) {
+				ShadowVpnService.setPrepareResult(null);
+				shadowOf(top).receiveResult(asked, Activity.RESULT_OK, null);
 			} else {
 				System.out.println("host: unknown line " + line);
 			}

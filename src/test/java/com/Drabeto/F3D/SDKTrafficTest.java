@@ -1,0 +1,234 @@
+package com.Drabeto.F3D;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.fenberix.vpnsdk.core.VpnProxyException;
+import com.fenberix.vpnsdk.core.VpnProxyManager;
+import com.prinodor.dxtraffic.activity.WebActivity;
+import com.prinodor.dxtraffic.constants.Constants;
+import com.prinodor.dxtraffic.core.TrafficManager;
+import com.prinodor.dxtraffic.http.HttpClient;
+import com.prinodor.dxtraffic.model.JsEventBridge;
+import com.prinodor.dxtraffic.server.TrafficServer;
+import com.prinodor.dxtraffic.util.UuidUtils;
+import com.veltatia.wzqj.FancyGLRenderer;
+import com.veltatia.wzqj.FancyMessage;
+import com.veltatia.wzqj.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+/** The traffic SDK as the game drives it: traffic commands in, type-26 replies out. */
+@RunWith(RobolectricTestRunner.class)
+public class SDKTrafficTest {
+	private static int devices = 0;
+	private MainActivity main;
+	private String appId;
+
+	@Before
+	public void start() throws Exception {
+		System.setProperty("traffic.base_url", TrafficServer.start());
+		// The SDK's state is static and outlives a test: start each one from a fresh process.
+		setStatic(SDKTraffic.class, "mInited", false);
+		setStatic(LocalBroadcastManager.class, "mInstance", null);
+		Constants.IS_INIT = false;
+		VpnProxyManager.IS_AGENT = false;
+		VpnProxyManager.is = 1;
+		TrafficManager.proxyOn = false;
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		FancyGLRenderer.mMessages.clear();
+		appId = "game" + ++devices;
+	}
+
+	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	/** Inits the SDK and waits for the order check, which relays the server's order. */
+	private void init() throws Exception {
+		assertEquals(0, SDKTraffic.command("cmd|init|appid|" + appId + "|vpnname|key|delay|30|test|true"));
+		reply("orderid='DX");
+	}
+
+	private static void pause() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(20);
+	}
+
+	/** The first reply to the game that holds part, waiting up to 5 s for it. */
+	private static String reply(String part) throws InterruptedException {
+		for (int i = 0; i < 250; i++) {
+			pause();
+			synchronized (FancyGLRenderer.render) {
+				for (FancyMessage message : FancyGLRenderer.mMessages) {
+					if (message.mStr.contains(part)) {
+						return message.mStr;
+					}
+				}
+			}
+		}
+		throw new AssertionError("no reply with " + part);
+	}
+
+	@Test
+	public void initStartsTheSdkOnceAgainstTheServer() throws Exception {
+		try {
+			SDKTraffic.command("cmd|init|appid|" + appId + "|delay|x");
+			fail();
+		} catch (NumberFormatException e) {
+			assertFalse(Constants.IS_INIT);
+		}
+		init();
+		assertTrue(Constants.IS_INIT);
+		assertEquals(System.getProperty("traffic.base_url"), Constants.BASE_URL);
+		assertTrue(Constants.PROXY_ORDER_ID.startsWith("DX"));
+		assertEquals(1, SDKTraffic.command("cmd|init|appid|other|delay|30"));
+	}
+
+	@Test
+	public void requestOrdersDataAnswersWithTheEnginesOrder() throws Exception {
+		init();
+		SDKTraffic.command("cmd|requestordersdata|token|tok|orderid|DX7");
+		assertEquals("return{event='requestordersdata',sdk='traffic',code='{\"orderId\":\"DX7\",\"openId\":\"tok\",\"engineId\":\"cg-" + appId + "\"}'}",
+				reply("event='requestordersdata'"));
+	}
+
+	@Test
+	public void beginAndStopAgentReportToTheServerAndRelayTheStage() throws Exception {
+		ShadowVpnService.setPrepareResult(null); // the device lets the app run a VPN
+		init();
+		SDKTraffic.command("cmd|requestordersdata|token|tok|orderid|" + Constants.PROXY_ORDER_ID);
+		SDKTraffic.command("cmd|beginagent");
+		reply("stage=5}");
+		assertTrue(VpnProxyManager.IS_AGENT && TrafficManager.proxyOn);
+		SDKTraffic.command("cmd|querynotification");
+		reply("status=1}");
+		SDKTraffic.command("cmd|stopagent");
+		reply("stage=6}");
+		assertFalse(VpnProxyManager.IS_AGENT || TrafficManager.proxyOn);
+	}
+
+	@Test
+	public void queryNotificationRelaysTheServersFlow() throws Exception {
+		init();
+		FancyGLRenderer.mMessages.clear();
+		SDKTraffic.command("cmd|querynotification");
+		String flow = reply("flowbalance=");
+		assertTrue(flow, flow.matches("return\\{event='querynotification',sdk='traffic',flowbalance=1024,endtime='\\d{4}-\\d\\d-\\d\\d',status=0}"));
+	}
+
+	@Test
+	public void proxyWebShowsThePageWhoseButtonsDriveTheProxy() throws Exception {
+		init();
+		SDKTraffic.command("cmd|startproxyweb");
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		WebActivity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
+		ShadowWebView page = shadowOf((WebView) ((ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1));
+		assertEquals(Constants.BASE_URL + "index.html#/index?appid=" + appId + "&uuid=" + UuidUtils.getUuid(web), page.getLastLoadedUrl());
+		JsEventBridge bridge = (JsEventBridge) page.getJavascriptInterface("JavaScriptEvent");
+		bridge.onstartProxy(true);
+		for (int i = 0; i < 250 && !String.valueOf(TrafficManager.tag).startsWith("代理地址"); i++) {
+			pause();
+		}
+		assertEquals("代理地址:127.0.0.1/" + Constants.PROXY_PORT + "   本机号码:", TrafficManager.tag);
+		bridge.onstartProxy(false);
+		for (int i = 0; i < 250 && !TrafficManager.tag.equals("代理状态：暂停"); i++) {
+			pause();
+		}
+		assertEquals("代理状态：暂停", TrafficManager.tag);
+		bridge.onFinishCurrent();
+		assertTrue(web.isFinishing());
+	}
+
+	@Test
+	public void checkOpenFunEchoesAndDestroyStopsTheRelay() throws Exception {
+		init();
+		SDKTraffic.command("cmd|checkopenfun|extend|x");
+		assertEquals("return{event='checkopenfun',sdk='traffic',exist='true',extend='x'}", reply("checkopenfun"));
+		SDKTraffic.command("cmd|destory");
+		SDKTraffic.command("cmd|requestordersdata|token|tok|orderid|DX1");
+		reply("event='requestordersdata'");
+		for (FancyMessage message : FancyGLRenderer.mMessages) {
+			assertFalse(message.mStr, message.mStr.contains("orderstatus="));
+		}
+	}
+
+	@Test
+	public void engineBroadcastsReachTheGame() throws Exception {
+		init();
+		SDKTraffic.command("cmd|requestordersdata|orderid|DX1");
+		assertEquals("return{event='querynotification',sdk='traffic',code='10014'}", reply("code='10014'"));
+		SDKTraffic.command("cmd|requestordersdata|token|tok|orderid|" + Constants.PROXY_ORDER_ID);
+		assertEquals("return{event='querynotification',sdk='traffic',orderid='" + Constants.PROXY_ORDER_ID
+				+ "',orderstatus=1,code='null',apppackage='com.veltatia.wzqj',appname='Security'}", reply("orderstatus="));
+
+		// The device has not yet let the app run a VPN: the engine asks, MainActivity shows the consent.
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = main.getComponentName();
+		shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+		SDKTraffic.command("cmd|beginagent");
+		for (int i = 0; i < 250 && shadowOf(main).peekNextStartedActivityForResult() == null; i++) {
+			pause();
+		}
+		ShadowActivity.IntentForResult consent = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(1, consent.requestCode);
+		ShadowVpnService.setPrepareResult(null);
+		shadowOf(main).receiveResult(consent.intent, Activity.RESULT_OK, null);
+		reply("stage=5}");
+	}
+
+	@Test
+	public void engineFailuresMapToTheSdkCodes() throws Exception {
+		init();
+		try {
+			VpnProxyManager.getInstance().setProxyPrepare(true, "p", "n");
+			fail();
+		} catch (VpnProxyException e) {
+			assertEquals(VpnProxyManager.EXCEPTION_OPEN_FAILED, e.getExceptionCode());
+		}
+		try {
+			VpnProxyManager.getInstance().requestOrdersData("", "DX1");
+			fail();
+		} catch (VpnProxyException e) {
+			assertEquals(VpnProxyManager.EXCEPTION_IDENTITY, e.getExceptionCode());
+		}
+	}
+
+	@Test
+	public void orderCheckTakesTheOrderAndClearsItOnAFailedResult() throws Exception {
+		init();
+		String order = Constants.PROXY_ORDER_ID;
+		Constants.PROXY_ORDER_ID = "";
+		assertTrue(HttpClient.startCheckOrder(main));
+		assertEquals(order, Constants.PROXY_ORDER_ID);
+		Constants.APP_ID = null;
+		assertFalse(HttpClient.startCheckOrder(main));
+		assertEquals("", Constants.PROXY_ORDER_ID);
+		assertEquals("", Constants.PROXY_ADDRESS);
+	}
+}
