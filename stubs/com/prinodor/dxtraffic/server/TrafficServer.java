@@ -36,12 +36,11 @@ import java.util.UUID;
 
 public class TrafficServer implements HttpHandler {
 	private static final String PAGE = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>Traffic</title></head><body>\n"
-			+ "<p id=\"user\"></p>\n"
 			+ "<button onclick=\"window.JavaScriptEvent.onstartProxy(true)\">start</button>\n"
 			+ "<button onclick=\"window.JavaScriptEvent.onstartProxy(false)\">stop</button>\n"
 			+ "<button onclick=\"window.JavaScriptEvent.onAutoActive()\">auto</button>\n"
 			+ "<button onclick=\"window.JavaScriptEvent.onFinishCurrent()\">close</button>\n"
-			+ "<script>document.getElementById('user').textContent = location.hash;</script>\n</body></html>\n";
+			+ "</body></html>\n";
 	private static String baseUrl;
 	private final Map<String, Order> orders = new HashMap<String, Order>();
 	private int port;
