@@ -115,7 +115,7 @@ public final class VpnProxyManager {
 		System.out.println("mProxyStatus " + TrafficManager.proxyOn + " " + "SecondLib.checkNeedProxy:" + EnvironmentConfig.isProxyAvailable());
 		// The first call after WebActivity sets FIRST_ACTIVE starts the proxy with no other checks
 		// and clears the flag. Later calls start it only when not already in agent mode, the proxy
-		// status is on and SecondLib reports that a proxy is needed.
+		// status is on and EnvironmentConfig reports that a proxy is available.
 		if (WebActivity.FIRST_ACTIVE) {
 			WebActivity.FIRST_ACTIVE = false;
 			TrafficManager.getInstance().enableProxy();
