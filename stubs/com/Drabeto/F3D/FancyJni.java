@@ -7,6 +7,8 @@
  * end of input ends the run. Lines:
  *   label::NAME|text|T|color|RRGGBB|size|N|bgcolor|RRGGBB      an AndroidLabel, made on first use
  *   tilelist::NAME|push|T|size|N|clear|refresh|selected        an AndroidTileList, made on first use
+ *   CTL::key|value|…                                         AndroidSDK.sdkcommand (super, share,
+ *                                                             statistics, yaya, traffic)
  *   quit
  * Any other line goes to the device (FancyJni.device), where the host has set one.
  */
@@ -17,6 +19,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import com.veltatia.wzqj.MainActivity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -132,6 +136,8 @@ public class FancyJni {
 			label(line.substring(7).split("\\|"));
 		} else if (line.startsWith("tilelist::")) {
 			tileList(line.substring(10).split("\\|"));
+		} else if (line.contains("::")) {
+			((MainActivity) mContext).mSdk.sdkcommand(line);
 		} else if (device != null) {
 			device.line(line);
 		} else {

@@ -372,7 +372,6 @@ public class AndroidSDK {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     SuperSdkOpenApi.getInstance().onExitGame(MainActivity.gameData);
                                                     UIGlobal.active.finish();
-                                                    System.runFinalizersOnExit(true);
                                                     System.exit(0);
                                                 }
                                             }).setNegativeButton("取消", // 取消按钮事件监听

@@ -1,0 +1,6 @@
+/* Stand-in for the ShareSDK share library (outside code): its dialog themes. */
+package cn.sharesdk.onekeyshare;
+
+public enum OnekeyShareTheme {
+	CLASSIC
+}
