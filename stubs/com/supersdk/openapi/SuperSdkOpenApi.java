@@ -138,7 +138,7 @@ public class SuperSdkOpenApi {
 					.put("operator", phone.getNetworkOperatorName())
 					.put("language", Locale.getDefault().toString())
 					.put("device_type", Build.DEVICE)
-					.put("network", network == null ? "none" : network.getTypeName())
+					.put("network", network == null ? "none" : network.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile")
 					.put("idfa", "")
 					.toString();
 		} catch (JSONException e) {

@@ -3,6 +3,7 @@ package com.veltatia.wzqj;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -29,7 +31,8 @@ import java.util.Deque;
  * device, and plays the GL thread, ticking the renderer about sixty times a second while the
  * engine stand-in reads the script lines on standard input. Activities the app starts are built
  * and shown in turn. Device lines the engine hands on: "tap TEXT" taps the view or row showing
- * TEXT on the top screen, "back" presses Back, "screen" prints the texts the top screen shows.
+ * TEXT on the top screen (a dialog, where one shows), "back" presses Back, "screen" prints the
+ * texts the top screen shows.
  */
 public class Start {
 	public static void main(String[] args) {
@@ -83,7 +86,8 @@ public class Start {
 
 		public void line(String line) {
 			Activity top = screens.peek().get();
-			View root = top.getWindow().getDecorView();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : top.getWindow()).getDecorView();
 			if (line.startsWith("tap ")) {
 				if (!tap(root, line.substring(4))) {
 					System.out.println("host: nothing shows " + line.substring(4));
