@@ -2,13 +2,14 @@
  * Stand-in for the game engine (native code reached through JNI), which is a host and is not
  * rebuilt here. It keeps the members the Java side calls and plays the part of the game's
  * scripts: the foreground engine (one initialised with an Activity) reads lines on standard
- * input and hands one a frame to the Java side as the scripts do, and prints every message the renderer
- * hands back. A Java exception thrown back to it is printed and the run goes on; "quit" or the
- * end of input ends the run. Lines:
- *   label::NAME|text|T|color|RRGGBB|size|N|bgcolor|RRGGBB      an AndroidLabel, made on first use
- *   tilelist::NAME|push|T|size|N|clear|refresh|selected        an AndroidTileList, made on first use
- *   CTL::key|value|…                                         AndroidSDK.sdkcommand (super, share,
- *                                                             statistics, yaya, traffic)
+ * input and hands one a frame to the Java side as the scripts do, and prints every message the
+ * renderer hands back. A Java exception thrown back to it is printed and the run goes on; "quit"
+ * or the end of input ends the run. Lines:
+ *   label::NAME|text|T|color|RRGGBB|size|N|bgcolor|RRGGBB   an AndroidLabel, made on first use
+ *   tilelist::NAME|push|T|size|N|clear|refresh|selected     an AndroidTileList, made on first use
+ *   wspx::cmd|…                                            SDKWSPX.command
+ *   CTL::key|value|…                                       AndroidSDK.sdkcommand (super, share,
+ *                                                           statistics, yaya, traffic)
  *   quit
  * Any other line goes to the device (FancyJni.device), where the host has set one.
  */
@@ -136,6 +137,8 @@ public class FancyJni {
 			label(line.substring(7).split("\\|"));
 		} else if (line.startsWith("tilelist::")) {
 			tileList(line.substring(10).split("\\|"));
+		} else if (line.startsWith("wspx::")) {
+			SDKWSPX.command(line.substring(6));
 		} else if (line.contains("::")) {
 			((MainActivity) mContext).mSdk.sdkcommand(line);
 		} else if (device != null) {
