@@ -2,12 +2,14 @@
  * Stand-in for the game engine (native code reached through JNI), which is a host and is not
  * rebuilt here. It keeps the members the Java side calls and plays the part of the game's
  * scripts: the foreground engine (one initialised with an Activity) reads lines on standard
- * input and hands one a frame to the Java side as the scripts do, and prints every message the renderer
- * hands back. A Java exception thrown back to it is printed and the run goes on; "quit" or the
- * end of input ends the run. Lines:
- *   label::NAME|text|T|color|RRGGBB|size|N|bgcolor|RRGGBB      an AndroidLabel, made on first use
- *   tilelist::NAME|push|T|size|N|clear|refresh|selected        an AndroidTileList, made on first use
- *   wspx::cmd|…                                               SDKWSPX.command
+ * input and hands one a frame to the Java side as the scripts do, and prints every message the
+ * renderer hands back. A Java exception thrown back to it is printed and the run goes on; "quit"
+ * or the end of input ends the run. Lines:
+ *   label::NAME|text|T|color|RRGGBB|size|N|bgcolor|RRGGBB   an AndroidLabel, made on first use
+ *   tilelist::NAME|push|T|size|N|clear|refresh|selected     an AndroidTileList, made on first use
+ *   wspx::cmd|…                                            SDKWSPX.command
+ *   CTL::key|value|…                                       AndroidSDK.sdkcommand (super, share,
+ *                                                           statistics, yaya, traffic)
  *   quit
  * Any other line goes to the device (FancyJni.device), where the host has set one.
  */
@@ -18,6 +20,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import com.veltatia.wzqj.MainActivity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -135,6 +139,8 @@ public class FancyJni {
 			tileList(line.substring(10).split("\\|"));
 		} else if (line.startsWith("wspx::")) {
 			SDKWSPX.command(line.substring(6));
+		} else if (line.contains("::")) {
+			((MainActivity) mContext).mSdk.sdkcommand(line);
 		} else if (device != null) {
 			device.line(line);
 		} else {

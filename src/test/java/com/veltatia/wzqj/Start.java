@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Method;
@@ -39,11 +41,11 @@ import java.util.Scanner;
  * device, and plays the GL thread, ticking the renderer about sixty times a second while the
  * engine stand-in reads the script lines on standard input. Activities the app starts are built
  * and shown in turn. Device lines the engine hands on: "tap TEXT" taps the view or row showing
- * TEXT on the top screen, "tap X,Y" the clickable view there, "back" presses Back, "screen"
- * prints what the top screen shows (a web page's text as its server serves it),
- * "js NAME.METHOD [ARG]" presses a page button by calling the shown page's JavaScript
- * interface, as its onclick does, and "allow" gives the VPN consent the app last asked for (the
- * device starts without it). The traffic server stand-in runs on loopback, and
+ * TEXT on the top screen (a dialog, where one shows), "tap X,Y" the clickable view there,
+ * "back" presses Back, "screen" prints what the top screen shows (a web page's text as its
+ * server serves it), "js NAME.METHOD [ARG]" presses a page button by calling the shown page's
+ * JavaScript interface, as its onclick does, and "allow" gives the VPN consent the app last
+ * asked for (the device starts without it). The traffic server stand-in runs on loopback, and
  * traffic.base_url points the app at it.
  */
 public class Start {
@@ -111,7 +113,8 @@ public class Start {
 
 		public void line(String line) {
 			Activity top = screens.peek().get();
-			View root = top.getWindow().getDecorView();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : top.getWindow()).getDecorView();
 			if (line.matches("tap \\d+,\\d+")) {
 				String[] at = line.substring(4).split(",");
 				if (!tapAt(root, Integer.parseInt(at[0]), Integer.parseInt(at[1]))) {
