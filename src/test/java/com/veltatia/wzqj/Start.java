@@ -3,6 +3,9 @@ package com.veltatia.wzqj;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -15,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.Drabeto.F3D.FancyJni;
+import com.prinodor.dxtraffic.server.TrafficServer;
 import com.elvano.server.AccountServer;
 
 import org.junit.Test;
@@ -24,12 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
@@ -39,13 +46,15 @@ import java.util.Scanner;
  * The program's start (README): builds MainActivity under Robolectric, which stands in for the
  * device, and plays the GL thread, ticking the renderer about sixty times a second while the
  * engine stand-in reads the script lines on standard input. Activities the app starts are built
- * and shown in turn, and the newest toast is printed. Device lines the engine hands on: "tap TEXT"
- * taps the view or row showing TEXT on the top screen, "tap X,Y" the clickable view there,
- * "type N|TEXT" types TEXT into its Nth shown text field, "enter N" presses the keyboard's action
- * key there, "back" presses Back, "screen"
- * prints what the top screen shows (a web page's text as its server serves it), and
- * "js NAME.METHOD [ARG]" presses a page button by calling the shown page's JavaScript
- * interface, as its onclick does.
+ * and shown in turn. Device lines the engine hands on: "tap TEXT" taps the view or row showing
+ * TEXT on the top screen (a dialog, where one shows), "tap X,Y" the clickable view there,
+ * "type N|TEXT" types TEXT into its Nth shown text field, "enter N" presses the keyboard's
+ * action key there, "back" presses Back, "screen" prints what the top screen shows (a web
+ * page's text as its server serves it), "js NAME.METHOD [ARG]" presses a page button by calling the shown page's
+ * JavaScript interface, as its onclick does, and "allow" gives the VPN consent the app last
+ * asked for (the device starts without it). The traffic server stand-in runs on loopback, and
+ * traffic.base_url points the app at it; so does the account server's, with account.base_url.
+ * The newest toast is printed.
  */
 public class Start {
 	public static void main(String[] args) {
@@ -55,14 +64,17 @@ public class Start {
 	@RunWith(RobolectricTestRunner.class)
 	public static class Host implements FancyJni.Device {
 		private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<ActivityController<? extends Activity>>();
+		private Intent asked;
 
 		private int toasts;
 
 		@Test
 		public void run() throws Exception {
+			System.setProperty("traffic.base_url", TrafficServer.start());
 			System.setProperty("account.base_url", AccountServer.start());
 			ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 			screens.push(main);
+			showTop();
 			FancyJni.device = this;
 			main.get().mRenderer.onSurfaceCreated(null, null);
 			while (!FancyJni.quit) {
@@ -84,12 +96,14 @@ public class Start {
 			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 				if (next.getComponent() == null) {
 					System.out.println("host: started " + next + " " + next.getExtras());
+					asked = next;
 					continue;
 				}
 				try {
 					Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 					screens.push(Robolectric.buildActivity(type, next).setup());
 					System.out.println("host: screen " + type.getSimpleName());
+					showTop();
 				} catch (ClassNotFoundException e) {
 					System.out.println("host: no activity " + next.getComponent());
 				}
@@ -101,12 +115,21 @@ public class Start {
 			while (screens.size() > 1 && screens.peek().get().isFinishing()) {
 				screens.pop().pause().stop().destroy();
 				System.out.println("host: screen " + screens.peek().get().getClass().getSimpleName());
+				showTop();
 			}
+		}
+
+		/** The device's task list names the top screen. */
+		private void showTop() {
+			ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+			task.topActivity = screens.peek().get().getComponentName();
+			shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
 		}
 
 		public void line(String line) {
 			Activity top = screens.peek().get();
-			View root = top.getWindow().getDecorView();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : top.getWindow()).getDecorView();
 			if (line.matches("tap \\d+,\\d+")) {
 				String[] at = line.substring(4).split(",");
 				if (!tapAt(root, Integer.parseInt(at[0]), Integer.parseInt(at[1]))) {
@@ -133,6 +156,9 @@ public class Start {
 				print(root);
 			} else if (line.startsWith("js ")) {
 				press(root, line.substring(3).split("[. ]"));
+			} else if (line.equals("allow") && asked != null) {
+				ShadowVpnService.setPrepareResult(null);
+				shadowOf(top).receiveResult(asked, Activity.RESULT_OK, null);
 			} else {
 				System.out.println("host: unknown line " + line);
 			}

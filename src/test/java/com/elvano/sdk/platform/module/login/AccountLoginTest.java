@@ -19,6 +19,9 @@ import com.elvano.sdk.platform.callback.AccountCallback;
 import com.elvano.sdk.platform.callback.AuthInfo;
 import com.elvano.sdk.platform.common.view.CaptchaView;
 import com.elvano.server.AccountServer;
+import com.supersdk.openapi.SuperSdkOpenApi;
+import com.veltatia.wzqj.FancyGLRenderer;
+import com.veltatia.wzqj.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +83,21 @@ public class AccountLoginTest implements AccountCallback {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	@Test
+	public void gameLoginCommandSignsInOnTheAccountPage() throws Exception {
+		MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+		FancyGLRenderer.mMessages.clear();
+		game.mSdk.sdkcommand("super::cmd|login");
+		page = Robolectric.buildActivity(SdkActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		enter("player1", "secret1");
+		settle();
+		assertTrue(page.isFinishing());
+		String reply = FancyGLRenderer.mMessages.get(0).mStr;
+		assertTrue(reply, reply.matches("return\\{event='login'.*osdk_ticket = '[0-9a-f-]{36}', channel_id = '0'.*"));
+		List<String> kept = SuperSdkOpenApi.getInstance().kept;
+		assertEquals("openFloatWindow 0,0", kept.get(kept.size() - 1));
 	}
 
 	@Test
