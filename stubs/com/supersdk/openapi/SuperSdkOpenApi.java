@@ -1,9 +1,10 @@
 /*
  * Stand-in for the SuperSDK sign-in and billing SDK (outside code; sign-in and billing services
  * are not rebuilt). It answers from its settings (supersdk.properties beside it) and from its own
- * state: the game events it is handed are kept, and printed, so a run can show them; billing
- * answers unpaid unless a test's own call sets the answer; exit has no page of its own and answers
- * ErrorCode.EXIT_ASK_GAME, so the game's own dialog asks.
+ * state: the game events it is handed are kept, and printed, so a run can show them; sign-in
+ * goes through the platform's account SDK (loginMode2); billing answers unpaid unless a test's
+ * own call sets the answer; exit has no page of its own and answers ErrorCode.EXIT_ASK_GAME, so
+ * the game's own dialog asks.
  */
 package com.supersdk.openapi;
 
