@@ -69,9 +69,14 @@ public class SDKTrafficTest {
 		field.set(null, value);
 	}
 
+	/** A traffic line from the game, as its scripts hand it to AndroidSDK. */
+	private void traffic(String command) {
+		main.mSdk.sdkcommand("traffic::cmd|" + command);
+	}
+
 	/** Inits the SDK and waits for the order check, which relays the server's order. */
 	private void init() throws Exception {
-		assertEquals(0, SDKTraffic.command("cmd|init|appid|" + appId + "|vpnname|key|delay|30|test|true"));
+		traffic("init|appid|" + appId + "|vpnname|key|delay|30|test|true");
 		reply("orderid='DX");
 	}
 
@@ -113,7 +118,7 @@ public class SDKTrafficTest {
 	@Test
 	public void requestOrdersDataAnswersWithTheEnginesOrder() throws Exception {
 		init();
-		SDKTraffic.command("cmd|requestordersdata|token|tok|orderid|DX7");
+		traffic("requestordersdata|token|tok|orderid|DX7");
 		assertEquals("return{event='requestordersdata',sdk='traffic',code='{\"orderId\":\"DX7\",\"openId\":\"tok\",\"engineId\":\"cg-" + appId + "\"}'}",
 				reply("event='requestordersdata'"));
 	}
@@ -122,13 +127,13 @@ public class SDKTrafficTest {
 	public void beginAndStopAgentReportToTheServerAndRelayTheStage() throws Exception {
 		ShadowVpnService.setPrepareResult(null); // the device lets the app run a VPN
 		init();
-		SDKTraffic.command("cmd|requestordersdata|token|tok|orderid|" + Constants.PROXY_ORDER_ID);
-		SDKTraffic.command("cmd|beginagent");
+		traffic("requestordersdata|token|tok|orderid|" + Constants.PROXY_ORDER_ID);
+		traffic("beginagent");
 		reply("stage=5}");
 		assertTrue(VpnProxyManager.IS_AGENT && TrafficManager.proxyOn);
-		SDKTraffic.command("cmd|querynotification");
+		traffic("querynotification");
 		reply("status=1}");
-		SDKTraffic.command("cmd|stopagent");
+		traffic("stopagent");
 		reply("stage=6}");
 		assertFalse(VpnProxyManager.IS_AGENT || TrafficManager.proxyOn);
 	}
@@ -137,7 +142,7 @@ public class SDKTrafficTest {
 	public void queryNotificationRelaysTheServersFlow() throws Exception {
 		init();
 		FancyGLRenderer.mMessages.clear();
-		SDKTraffic.command("cmd|querynotification");
+		traffic("querynotification");
 		String flow = reply("flowbalance=");
 		assertTrue(flow, flow.matches("return\\{event='querynotification',sdk='traffic',flowbalance=1024,endtime='\\d{4}-\\d\\d-\\d\\d',status=0}"));
 	}
@@ -145,7 +150,7 @@ public class SDKTrafficTest {
 	@Test
 	public void proxyWebShowsThePageWhoseButtonsDriveTheProxy() throws Exception {
 		init();
-		SDKTraffic.command("cmd|startproxyweb");
+		traffic("startproxyweb");
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		WebActivity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
 		ShadowWebView page = shadowOf((WebView) ((ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1));
@@ -168,10 +173,10 @@ public class SDKTrafficTest {
 	@Test
 	public void checkOpenFunEchoesAndDestroyStopsTheRelay() throws Exception {
 		init();
-		SDKTraffic.command("cmd|checkopenfun|extend|x");
+		traffic("checkopenfun|extend|x");
 		assertEquals("return{event='checkopenfun',sdk='traffic',exist='true',extend='x'}", reply("checkopenfun"));
-		SDKTraffic.command("cmd|destory");
-		SDKTraffic.command("cmd|requestordersdata|token|tok|orderid|DX1");
+		traffic("destory");
+		traffic("requestordersdata|token|tok|orderid|DX1");
 		reply("event='requestordersdata'");
 		for (FancyMessage message : FancyGLRenderer.mMessages) {
 			assertFalse(message.mStr, message.mStr.contains("orderstatus="));
@@ -181,9 +186,9 @@ public class SDKTrafficTest {
 	@Test
 	public void engineBroadcastsReachTheGame() throws Exception {
 		init();
-		SDKTraffic.command("cmd|requestordersdata|orderid|DX1");
+		traffic("requestordersdata|orderid|DX1");
 		assertEquals("return{event='querynotification',sdk='traffic',code='10014'}", reply("code='10014'"));
-		SDKTraffic.command("cmd|requestordersdata|token|tok|orderid|" + Constants.PROXY_ORDER_ID);
+		traffic("requestordersdata|token|tok|orderid|" + Constants.PROXY_ORDER_ID);
 		assertEquals("return{event='querynotification',sdk='traffic',orderid='" + Constants.PROXY_ORDER_ID
 				+ "',orderstatus=1,code='null',apppackage='com.veltatia.wzqj',appname='Security'}", reply("orderstatus="));
 
@@ -191,7 +196,7 @@ public class SDKTrafficTest {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = main.getComponentName();
 		shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
-		SDKTraffic.command("cmd|beginagent");
+		traffic("beginagent");
 		for (int i = 0; i < 250 && shadowOf(main).peekNextStartedActivityForResult() == null; i++) {
 			pause();
 		}

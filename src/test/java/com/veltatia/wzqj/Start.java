@@ -35,6 +35,7 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.Scanner;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * The program's start (README): builds MainActivity under Robolectric, which stands in for the
@@ -44,8 +45,8 @@ import java.util.Scanner;
  * TEXT on the top screen (a dialog, where one shows), "tap X,Y" the clickable view there,
  * "back" presses Back, "screen" prints what the top screen shows (a web page's text as its
  * server serves it), "js NAME.METHOD [ARG]" presses a page button by calling the shown page's
- * JavaScript interface, as its onclick does, and "allow" gives the VPN consent the app last
- * asked for (the device starts without it). The traffic server stand-in runs on loopback, and
+ * JavaScript interface, as its onclick does, "allow" gives the VPN consent the app last
+ * asked for (the device starts without it), and "wait" lets a second pass for servers to answer. The traffic server stand-in runs on loopback, and
  * traffic.base_url points the app at it.
  */
 public class Start {
@@ -130,6 +131,8 @@ public class Start {
 				print(root);
 			} else if (line.startsWith("js ")) {
 				press(root, line.substring(3).split("[. ]"));
+			} else if (line.equals("wait")) {
+				LockSupport.parkNanos(1000000000L);
 			} else if (line.equals("allow") && asked != null) {
 				ShadowVpnService.setPrepareResult(null);
 				shadowOf(top).receiveResult(asked, Activity.RESULT_OK, null);
