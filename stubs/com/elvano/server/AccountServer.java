@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform's account server, a sign-in service that is not rebuilt here. One
  * small HTTP server on 127.0.0.1 keeps the accounts in memory, seeded from accounts.txt beside
- * this file, and answers each route the SDK calls (/V4s/NAME) from the request. A route is one
+ * this file, and answers each route the SDK calls (/V4s/NAME) from the request. A real name
+ * verified here is kept on its account; the id number must have the form of its type (ID_FORMS). A route is one
  * branch of answer(); later routes are added there. The SDK is pointed at it by the system
  * property "account.base_url", which the caller of start() sets to the address it returns.
  */
@@ -41,6 +42,15 @@ public class AccountServer {
 
     /** Wrong logins after which an account's next login must carry the captcha. */
     static final int CAPTCHA_AFTER = 2;
+
+    /**
+     * The form of an id number of each id type, 1 to 5: a resident id card (17 digits and a digit
+     * or X), a travel permit (H or M for Hong Kong or Macao, and 8 or 10 digits; Taiwan: 8 digits),
+     * a Hong Kong, Macao or Taiwan id card, a passport (5 to 17 capitals and digits), and a
+     * soldier's or police officer's id (6 to 12 digits).
+     */
+    static final String[] ID_FORMS = {"\\d{17}[\\dX]", "[HM]\\d{8}(\\d{2})?|\\d{8}",
+            "[A-Z]{1,2}\\d{6}\\(?[\\dA]\\)?|[157]\\d{6}\\(?\\d\\)?|[A-Z][12]\\d{8}", "[A-Z0-9]{5,17}", "\\d{6,12}"};
 
     /** Accounts by username; each is its key=value fields. */
     public static final Map<String, Map<String, String>> accounts = new LinkedHashMap<String, Map<String, String>>();
@@ -126,6 +136,31 @@ public class AccountServer {
         if (route.equals("notice")) {
             String notice = account == null ? null : account.get("notice");
             return result(notice != null, 0, notice == null ? "" : notice);
+        }
+        if (route.equals("initConfig")) {
+            return new JSONObject().put("real", account != null && "1".equals(account.get("bind_real")));
+        }
+        if (account == null && (route.equals("checkAccount") || route.equals("verifyRealName"))) {
+            return result(false, 1, "No such account.");
+        }
+        if (route.equals("checkAccount")) {
+            JSONObject status = new JSONObject().put("real", account.containsKey("real_name")).put("real_name", account.get("real_name"))
+                    .put("id_type", account.containsKey("id_type") ? Integer.parseInt(account.get("id_type")) : 0).put("card", account.get("card"));
+            return result(true, 0, "").put("account_status", status);
+        }
+        if (route.equals("verifyRealName")) {
+            String name = p.get("real_name") == null ? "" : p.get("real_name").trim();
+            int type = p.get("id_type") == null || !p.get("id_type").matches("[1-5]") ? 0 : Integer.parseInt(p.get("id_type"));
+            if (name.isEmpty()) {
+                return result(false, 1, "Enter your real name.");
+            }
+            if (type == 0 || p.get("card") == null || !p.get("card").matches(ID_FORMS[type - 1])) {
+                return result(false, 1, "The id number does not fit its type.");
+            }
+            account.put("real_name", name);
+            account.put("id_type", String.valueOf(type));
+            account.put("card", p.get("card"));
+            return result(true, 0, "");
         }
         return null;
     }

@@ -2,7 +2,8 @@
  * Stand-in for the SuperSDK sign-in and billing SDK (outside code; sign-in and billing services
  * are not rebuilt). It answers from its settings (supersdk.properties beside it) and from its own
  * state: the game events it is handed are kept, and printed, so a run can show them; sign-in
- * goes through the platform's account SDK (loginMode2); billing answers unpaid unless a test's
+ * goes through the platform's account SDK (loginMode2); billing first asks the account SDK's
+ * real-name check before a recharge for a signed-in player, then answers unpaid unless a test's
  * own call sets the answer; exit has no page of its own and answers ErrorCode.EXIT_ASK_GAME, so
  * the game's own dialog asks.
  */
@@ -179,6 +180,9 @@ public class SuperSdkOpenApi {
 	public void pay(int price, String productId, String productName, String productDesc, String pointRate,
 			String pointName, String orderTitle, String orderId, int channelId, IPayCallBack callBack, GameData gameData) {
 		keep("pay", price + " " + productId + " " + orderId + " " + channelId);
+		if (LoginManager.getInstance().getUsername() != null) {
+			LoginManager.getInstance().checkRechargeRealName(activity);
+		}
 		if (payOrderId != null) {
 			callBack.OnGetOrderIdSuccess(ErrorCode.SUCCESS, "order", payOrderId);
 		}

@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import com.Drabeto.F3D.FancyJni;
 import com.prinodor.dxtraffic.server.TrafficServer;
+import com.elvano.sdk.platform.callback.ExtRealNameCallback;
+import com.elvano.sdk.platform.callback.RealNameCallback;
+import com.elvano.sdk.platform.module.login.LoginManager;
 import com.elvano.server.AccountServer;
 
 import org.junit.Test;
@@ -48,14 +51,17 @@ import java.util.concurrent.locks.LockSupport;
  * device, and plays the GL thread, ticking the renderer about sixty times a second while the
  * engine stand-in reads the script lines on standard input. Activities the app starts are built
  * and shown in turn. Device lines the engine hands on: "tap TEXT" taps the view or row showing
- * TEXT on the top screen (a dialog, where one shows), "tap X,Y" the clickable view there,
+ * TEXT on the top screen (a dialog, where one shows; "tap \"\"" the first blank one that takes a
+ * tap), "tap X,Y" the clickable view there,
  * "type N|TEXT" types TEXT into its Nth shown text field, "enter N" presses the keyboard's
  * action key there, "back" presses Back, "screen" prints what the top screen shows (a web
  * page's text as its server serves it), "js NAME.METHOD [ARG]" presses a page button by calling
  * the shown page's JavaScript interface, as its onclick does, "allow" gives the VPN consent the
  * app last asked for (the device starts without it), and "wait" lets a second pass for servers
- * to answer. The traffic server stand-in runs on loopback, and traffic.base_url points the app
- * at it; so does the account server's, with account.base_url. The newest toast is printed.
+ * to answer. "realname" and "realname NAME|ID" make the game's real-name calls (the query, and
+ * the verification of NAME with the id card number ID) and print their answers. The traffic
+ * server stand-in runs on loopback, and traffic.base_url points the app at it; so does the
+ * account server's, with account.base_url. The newest toast is printed.
  */
 public class Start {
 	public static void main(String[] args) {
@@ -137,7 +143,7 @@ public class Start {
 					System.out.println("host: nothing to tap at " + line.substring(4));
 				}
 			} else if (line.startsWith("tap ")) {
-				if (!tap(root, line.substring(4))) {
+				if (!tap(root, line.substring(4).replaceAll("^\"(.*)\"$", "$1"))) {
 					System.out.println("host: nothing shows " + line.substring(4));
 				}
 			} else if (line.startsWith("type ") || line.startsWith("enter ")) {
@@ -151,6 +157,19 @@ public class Start {
 				} else {
 					field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
 				}
+			} else if (line.equals("realname")) {
+				LoginManager.getInstance().queryRealName(screens.getLast().get(), new RealNameCallback() {
+					public void onResult(boolean ok, String realName, String card) {
+						System.out.println("host: real name " + ok + " '" + realName + "' '" + card + "'");
+					}
+				});
+			} else if (line.startsWith("realname ")) {
+				String[] args = line.substring(9).split("\\|", -1);
+				LoginManager.getInstance().verifyRealName(screens.getLast().get(), args[0], args[1], new ExtRealNameCallback() {
+					public void onResult(boolean ok, String realName, String idCard, String message) {
+						System.out.println("host: real name " + ok + " '" + realName + "' '" + idCard + "': " + message);
+					}
+				});
 			} else if (line.equals("back")) {
 				top.onBackPressed();
 			} else if (line.equals("screen")) {

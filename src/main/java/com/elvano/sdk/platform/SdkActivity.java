@@ -10,7 +10,7 @@ import com.elvano.sdk.platform.module.BaseAccountModel;
 /**
  * The one Activity that shows every page of the account SDK. The extra "model" names the page's
  * model class, made through its (SdkActivity, Intent) constructor; Back opens the page's back
- * target. A page that cannot be made closes at once.
+ * target, where the page may be skipped. A page that cannot be made closes at once.
  */
 public class SdkActivity extends Activity {
 
@@ -31,10 +31,10 @@ public class SdkActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (model != null) {
-            model.back();
-        } else {
+        if (model == null) {
             finish();
+        } else if (model.isSkippable()) {
+            model.back();
         }
     }
 }

@@ -38,6 +38,11 @@ public abstract class BaseAccountModel {
         return new Intent(activity, SdkActivity.class);
     }
 
+    /** Whether Back may leave the page. */
+    public boolean isSkippable() {
+        return true;
+    }
+
     /** Back: opens the back target, where there is one, and closes this page. */
     public void back() {
         String target = getBackModel();

@@ -76,4 +76,9 @@ public abstract class LoginPageView extends DialogHostView {
     public void setCloseVisible(boolean visible) {
         closeButton.setVisibility(visible ? VISIBLE : GONE);
     }
+
+    /** The space between the title bar and the content. */
+    public void setContentTopMargin(int margin) {
+        getChildAt(0).setPadding(0, 0, 0, margin);
+    }
 }

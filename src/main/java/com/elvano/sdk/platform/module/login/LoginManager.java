@@ -9,17 +9,22 @@ import com.elvano.android.framework.DbUtils;
 import com.elvano.android.framework.db.sqlite.Selector;
 import com.elvano.android.framework.exception.DbException;
 import com.elvano.android.framework.http.RequestParams;
+import com.elvano.android.framework.http.callback.RequestCallBack;
 import com.elvano.android.framework.http.client.HttpRequest;
 import com.elvano.sdk.platform.SdkActivity;
 import com.elvano.sdk.platform.callback.AccountCallback;
+import com.elvano.sdk.platform.callback.ExtRealNameCallback;
+import com.elvano.sdk.platform.callback.RealNameCallback;
 import com.elvano.sdk.platform.common.util.DeviceUtil;
 import com.elvano.sdk.platform.common.util.HttpSender;
 import com.elvano.sdk.platform.common.util.PrefsUtils;
 import com.elvano.sdk.platform.common.util.ToastUtil;
+import com.elvano.sdk.platform.config.SdkConfig;
 import com.elvano.sdk.platform.module.UiManager;
 import com.elvano.sdk.platform.module.base.Accounts;
 import com.elvano.sdk.platform.module.base.Action;
 import com.elvano.sdk.platform.module.base.User;
+import com.elvano.sdk.platform.module.base.response.InitConfig;
 import com.elvano.sdk.platform.module.base.response.Session;
 import com.elvano.sdk.platform.module.base.response.SessionResponse;
 import com.elvano.sdk.platform.module.context.ContextHolder;
@@ -135,6 +140,7 @@ public class LoginManager {
             DeviceUtil.addCommonParams(params);
             new HttpSender().send(HttpRequest.HttpMethod.POST, HOST + "checkAbnormal", params, new AbnormalFlagCallback(this, name));
         }
+        checkRealName(context);
     }
 
     /** A login reply with an action shows its page (the bulletin) first; false when it has none. */
@@ -150,5 +156,97 @@ public class LoginManager {
     /** The account needs a CD key before the login is done: opens the CD-key page. */
     void finishCdKeyLogin(Context context) {
         UiManager.getInstance().register(context, "com.elvano.sdk.platform.module.login.CDKeyModel");
+    }
+
+    /** From the last account check: the account's chare flag and whether its real name is verified. */
+    boolean chare;
+    boolean realVerified;
+    /** The id type of the real-name verification under way, for its result page; 0 when none. */
+    private int realIdType;
+    /** The login under way: its real-name step is done once the real name is verified. */
+    private final SessionHolder session = new SessionHolder() {
+        @Override
+        public void clear() {
+            loginType = 0;
+        }
+    };
+
+    /**
+     * After a login: the account server's config for the account, then the real-name step it asks
+     * for: the page that may not be skipped (mode 2) where it binds the account to verify, else
+     * LoginRealNameChecker's.
+     */
+    private void checkRealName(final Context context) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("username", username);
+        DeviceUtil.addCommonParams(params);
+        new HttpSender().send(HttpRequest.HttpMethod.POST, HOST + "initConfig", params, new RequestCallBack() {
+            public void handleResponse(InitConfig config) {
+                SdkConfig.getInstance().setInitConfig(config);
+                checkAccount(context, null, config.isReal() ? new RealNameBindListener(LoginManager.this, context)
+                        : new LoginRealNameChecker(LoginManager.this));
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                handleResponse((InitConfig) result);
+            }
+        });
+    }
+
+    /** Asks the account server for the state of account (null: the signed-in one) and tells listener. */
+    void checkAccount(Context context, String account, AccountCheckListener listener) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("username", account != null ? account : username);
+        DeviceUtil.addCommonParams(params);
+        new HttpSender().send(HttpRequest.HttpMethod.POST, HOST + "checkAccount", params, new CheckAccountCallback(this, context, listener));
+    }
+
+    /** Opens the real-name page in its mode: 1 may be skipped, 2 may not, 3 comes before a recharge. */
+    void showRealNameNoticeForLogin(Context context, int mode) {
+        context.startActivity(new Intent(context, SdkActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("model", RealNameModel.class.getName()).putExtra("real_type", mode));
+    }
+
+    /** Sends the player's name and id for verification; a verified one shows the result page. */
+    void startRealNameVerify(Context context, String name, int idType, String card) {
+        realIdType = idType;
+        sendRealName(context, name, idType, card, new RealNameVerifyCallback(this, context, context, session, name, card));
+    }
+
+    /** The real name is verified (or not): kept, and the verification under way shows its result page. */
+    void onRealNameVerified(boolean verified, String name, String card) {
+        realVerified = verified;
+        if (verified && realIdType != 0) {
+            appContext.startActivity(new Intent(appContext, SdkActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra("model", RealNameSuccessModel.class.getName())
+                    .putExtra("real_name", name).putExtra("id_type", realIdType).putExtra("real_card", card));
+            realIdType = 0;
+        }
+    }
+
+    private void sendRealName(Context context, String name, int idType, String card, RequestCallBack callback) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("username", username);
+        params.addBodyParameter("real_name", name);
+        params.addBodyParameter("id_type", String.valueOf(idType));
+        params.addBodyParameter("card", card);
+        DeviceUtil.addCommonParams(params);
+        new HttpSender().send(HttpRequest.HttpMethod.POST, HOST + "verifyRealName", params, callback);
+    }
+
+    /** The game's query: whether the signed-in player's real name is verified, with the name and id number. */
+    public void queryRealName(Context context, RealNameCallback callback) {
+        checkAccount(context, null, new RealNameQueryListener(this, callback));
+    }
+
+    /** The game's verification of the signed-in player's name and id card number. */
+    public void verifyRealName(Context context, String name, String idCard, ExtRealNameCallback callback) {
+        sendRealName(context, name, 1, idCard, new RealNameResultCallback(this, context, context, callback, name, idCard));
+    }
+
+    /** The game's check before a recharge: a player without a verified real name gets the page first (mode 3). */
+    public void checkRechargeRealName(Context context) {
+        checkAccount(context, null, new RechargeRealNameListener(this, context));
     }
 }

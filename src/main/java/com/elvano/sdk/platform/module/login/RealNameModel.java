@@ -28,7 +28,7 @@ public class RealNameModel extends BaseAccountModel {
         // Defaults to 2 when absent, so a missing extra leads to the forced branch and the field
         // initializer value is always replaced.
         realType = intent.getIntExtra("real_type", 2);
-        StatsUtils.reportEventForActivity(activity, LoginManager.getInstance().activity, "身份认证", "identity");
+        StatsUtils.logEvent(activity, "身份认证", "identity");
         realNameView = new RealNameLoginView(activity);
         InitConfig initConfig = SdkConfig.getInstance().getInitConfig();
         // Only type 1 shows skip. If the init config value is "2", name input is disabled and the

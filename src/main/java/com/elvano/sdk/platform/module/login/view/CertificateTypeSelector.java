@@ -9,8 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elvano.sdk.platform.common.drawable.DropdownBackgroundDrawable;
-import com.elvano.sdk.platform.common.drawable.InputBackgroundDrawable;
+import com.elvano.sdk.platform.common.drawable.BorderBackgroundDrawable;
 import com.elvano.sdk.platform.common.util.DensityUtil;
 import com.elvano.sdk.platform.common.util.DrawableLoader;
 
@@ -26,6 +25,8 @@ public class CertificateTypeSelector extends RelativeLayout implements View.OnCl
     Context context;
     String[] items = new String[]{"", "",
             "", "", ""};
+    /** The row last chosen; its position is its type's place in the list, type 1 first. */
+    int selected;
 
     public CertificateTypeSelector(Context context, int topMargin, int height) {
         super(context);
@@ -52,7 +53,7 @@ public class CertificateTypeSelector extends RelativeLayout implements View.OnCl
         int padding = screenWidth * 30 / 625;
         int topPadding = screenWidth * 90 / 625;
         list.setPadding(padding, topPadding, padding, screenWidth * 4 / 625);
-        list.setBackgroundDrawable(new DropdownBackgroundDrawable(context));
+        list.setBackgroundDrawable(new BorderBackgroundDrawable(context));
         list.setLayoutParams(listParams);
         list.setOnItemClickListener(new DropdownItemClickListener(this));
         return list;
@@ -77,9 +78,10 @@ public class CertificateTypeSelector extends RelativeLayout implements View.OnCl
     }
 
     void onItemSelected(IdentityTypeAdapter actAdapter, int index) {
+        selected = index;
         String selectedValue = actAdapter.getItemText(index);
         this.valueText.setText(selectedValue);
-        this.arrowIcon.setImageDrawable(DrawableLoader.loadDrawable(this.context, "yzsdk_icon/arrow_down"));
+        this.arrowIcon.setImageDrawable(DrawableLoader.getDrawable(this.context, "yzsdk_icon/arrow_down"));
         this.dropdownList.setVisibility(8);
     }
 
@@ -105,7 +107,7 @@ public class CertificateTypeSelector extends RelativeLayout implements View.OnCl
     }
 
     private void initView(Context context, int topOffset) {
-        screenWidth = DensityUtil.getBaseWidth(context);
+        screenWidth = DensityUtil.getScreenSize(context);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         buildLayout(context, topOffset);
     }
@@ -121,12 +123,12 @@ public class CertificateTypeSelector extends RelativeLayout implements View.OnCl
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         image.setAdjustViewBounds(true);
         image.setLayoutParams(arrowParams);
-        image.setImageDrawable(DrawableLoader.loadDrawable(context, "yzsdk_icon/arrow_down"));
+        image.setImageDrawable(DrawableLoader.getDrawable(context, "yzsdk_icon/arrow_down"));
         return image;
     }
 
     private void showDropdown() {
-        this.arrowIcon.setImageDrawable(DrawableLoader.loadDrawable(this.context, "yzsdk_icon/arrow_up"));
+        this.arrowIcon.setImageDrawable(DrawableLoader.getDrawable(this.context, "yzsdk_icon/arrow_up"));
         this.dropdownList.setVisibility(View.VISIBLE);
     }
 
@@ -144,13 +146,13 @@ public class CertificateTypeSelector extends RelativeLayout implements View.OnCl
     }
 
     private void hideDropdown() {
-        arrowIcon.setImageDrawable(DrawableLoader.loadDrawable(context, "yzsdk_icon/arrow_down"));
+        arrowIcon.setImageDrawable(DrawableLoader.getDrawable(context, "yzsdk_icon/arrow_down"));
         dropdownList.setVisibility(8);
     }
 
-    // Maps the selected label to its certificate type code; 1 is the default.
+    // Maps the selected label to its certificate type code, else the chosen row's place.
     public int getCertificateType() {
-        int type = 1;
+        int type = selected + 1;
         String value = valueText.getText().toString();
         if (!"".equals(value)) {
             if ("港澳台居民往来内地通行证".equals(value)) {
@@ -173,7 +175,7 @@ public class CertificateTypeSelector extends RelativeLayout implements View.OnCl
         rowParams.leftMargin = screenWidth * 44 / 625;
         rowParams.rightMargin = screenWidth * 44 / 625;
         row.setLayoutParams(rowParams);
-        row.setBackgroundDrawable(new InputBackgroundDrawable(context));
+        row.setBackgroundDrawable(new BorderBackgroundDrawable(context));
         valueText = createValueField(context);
         row.setFocusable(true);
         row.setFocusableInTouchMode(true);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.elvano.sdk.platform.common.view.InputFieldView;
 import com.elvano.sdk.platform.common.view.LabeledInputField;
 import com.elvano.sdk.platform.common.view.LoginPageView;
-import com.elvano.sdk.platform.module.login.LoginManager;
 
 public class RealNameLoginView extends LoginPageView {
     private TextView realNameTip;
@@ -21,7 +20,7 @@ public class RealNameLoginView extends LoginPageView {
     private LabeledInputField confirmInput;
 
     public RealNameLoginView(Context context) {
-        super(context, LoginManager.getInstance().activity, "", "closeidentity");
+        super(context);
     }
 
     private RelativeLayout createSkipRow(Context context) {
@@ -29,8 +28,8 @@ public class RealNameLoginView extends LoginPageView {
         skipContainer.setBackgroundColor(0);
         skipLink = new TextView(context);
         skipLink.setText("");
-        skipLink.setPadding(0, 0, 0, scaleSize(15));
-        skipLink.setTextSize(0, scaleSize(28));
+        skipLink.setPadding(0, 0, 0, scale(15));
+        skipLink.setTextSize(0, scale(28));
         skipLink.setTextColor(-11119018);
         skipLink.setBackgroundColor(0);
         RelativeLayout.LayoutParams skipParams = new RelativeLayout.LayoutParams(
@@ -47,8 +46,8 @@ public class RealNameLoginView extends LoginPageView {
         TextView noticeText = new TextView(context);
         noticeText.setText("按文化部《网络游戏管理暂行办法》要求，网络游戏用户需要进行实名认证。");
         noticeText.setTextColor(-10922410);
-        noticeText.setTextSize(0, scaleSize(28));
-        noticeText.setPadding(scaleSize(44), 0, scaleSize(44), 0);
+        noticeText.setTextSize(0, scale(28));
+        noticeText.setPadding(scale(44), 0, scale(44), 0);
         LinearLayout.LayoutParams noticeParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         noticeText.setLayoutParams(noticeParams);
@@ -58,14 +57,14 @@ public class RealNameLoginView extends LoginPageView {
     @Override
     public View createContentView(Context context, String... args) {
         setBackButtonVisible(false);
-        int rowHeight = scaleSize(86);
+        int rowHeight = scale(86);
         setContentTopMargin(0);
         realNameTip = createNoticeText(context);
         realNameTip.setId(1);
-        nameInput = new InputFieldView(context, scaleSize(5), 0, rowHeight);
-        nameInput.initInputView(context);
+        nameInput = new InputFieldView(context, scale(5), 0, rowHeight);
+        nameInput.addClearButton(context);
         nameInput.setHint("请输入姓名，如张三");
-        nameInput.setInputMode(1);
+        nameInput.setInputType(1);
         RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         nameParams.addRule(RelativeLayout.BELOW, 1);
@@ -77,8 +76,8 @@ public class RealNameLoginView extends LoginPageView {
         skipParams.addRule(12);
         skipRow.setLayoutParams(skipParams);
         skipRow.setId(6);
-        confirmInput = new LabeledInputField(context, scaleSize(8), 1, 0, rowHeight);
-        confirmInput.setButtonText("");
+        confirmInput = new LabeledInputField(context, scale(8), 0, rowHeight);
+        confirmInput.setLabel("");
         confirmInput.setButtonStyle(true, false);
         confirmInput.setGravity(Gravity.CENTER_HORIZONTAL);
         RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -86,14 +85,14 @@ public class RealNameLoginView extends LoginPageView {
         confirmParams.addRule(RelativeLayout.ABOVE, 6);
         confirmInput.setLayoutParams(confirmParams);
         confirmInput.setId(5);
-        idNumberInput = new InputFieldView(context, scaleSize(5), 0, rowHeight);
-        idNumberInput.initInputView(context);
+        idNumberInput = new InputFieldView(context, scale(5), 0, rowHeight);
+        idNumberInput.addClearButton(context);
         idNumberInput.setHint("");
         RelativeLayout.LayoutParams idNumberParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         idNumberParams.addRule(RelativeLayout.ABOVE, 5);
         idNumberInput.setLayoutParams(idNumberParams);
-        certificateTypeSelector = new CertificateTypeSelector(context, scaleSize(5), rowHeight);
+        certificateTypeSelector = new CertificateTypeSelector(context, scale(5), rowHeight);
         ((RelativeLayout.LayoutParams) certificateTypeSelector.getLayoutParams()).addRule(RelativeLayout.BELOW, 2);
         RelativeLayout root = new RelativeLayout(context);
         root.addView(realNameTip);
@@ -125,14 +124,18 @@ public class RealNameLoginView extends LoginPageView {
     }
 
     public void setConfirmListener(LoginCallback callback) {
-        confirmInput.setActionListener(new ConfirmCallback(this, callback));
+        confirmInput.setOnClickListener(new ConfirmCallback(this, callback));
     }
 
     public void showNotice(String message, int textSize) {
         if (realNameTip != null) {
             realNameTip.setText(message);
         }
-        setContentTopMargin(scaleSize(textSize));
+        setContentTopMargin(scale(textSize));
+    }
+
+    public void setNameInputEnabled(boolean enabled) {
+        nameInput.getEditText().setEnabled(enabled);
     }
 
     public void setSkipVisible(boolean visible) {
@@ -146,7 +149,7 @@ public class RealNameLoginView extends LoginPageView {
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            params.bottomMargin = this.scaleSize(48);
+            params.bottomMargin = this.scale(48);
             confirmInput.setLayoutParams(params);
         }
         skipLink.setVisibility(visible ? View.VISIBLE : View.GONE);
