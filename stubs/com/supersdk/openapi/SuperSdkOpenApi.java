@@ -51,6 +51,8 @@ public class SuperSdkOpenApi {
 	public ILoginCallBack loginCallBack;
 	private int payCode = ErrorCode.FAILED;
 	private String payOrderId;
+	/** Whether the player signed in through the account SDK since the game's init. */
+	private boolean signedIn;
 
 	public static synchronized SuperSdkOpenApi getInstance() {
 		if (instance == null) {
@@ -78,6 +80,7 @@ public class SuperSdkOpenApi {
 	public void init(Activity activity, final IInitCallBack callBack) {
 		context = activity.getApplicationContext();
 		this.activity = activity;
+		signedIn = false;
 		keep("init", "");
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
@@ -107,6 +110,7 @@ public class SuperSdkOpenApi {
 		keep("loginMode2", "");
 		LoginManager.getInstance().login(activity, new AccountCallback() {
 			public void onLoginSuccess(AuthInfo authInfo) {
+				signedIn = true;
 				try {
 					JSONObject user = new JSONObject().put("user_id", authInfo.getUuid()).put("login_sdk_name", "elvano");
 					callBack.onFinished(new JSONObject().put("userinfo", user).put("osdk_ticket", authInfo.getToken()).toString(), ErrorCode.SUCCESS);
@@ -180,7 +184,7 @@ public class SuperSdkOpenApi {
 	public void pay(int price, String productId, String productName, String productDesc, String pointRate,
 			String pointName, String orderTitle, String orderId, int channelId, IPayCallBack callBack, GameData gameData) {
 		keep("pay", price + " " + productId + " " + orderId + " " + channelId);
-		if (LoginManager.getInstance().getUsername() != null) {
+		if (signedIn) {
 			LoginManager.getInstance().checkRechargeRealName(activity);
 		}
 		if (payOrderId != null) {
