@@ -2,8 +2,8 @@
  * Stand-in for the platform's account server, a sign-in service that is not rebuilt here. One
  * small HTTP server on 127.0.0.1 keeps the accounts in memory, seeded from accounts.txt beside
  * this file, and answers each route the SDK calls (/V4s/NAME) from the request. A real name
- * verified here is kept on its account; the id number must have the form of its type (ID_FORMS). A route is one
- * branch of answer(); later routes are added there. The SDK is pointed at it by the system
+ * verified here is kept on its account; the id number must have the form of its type (ID_FORMS).
+ * A route is one branch of answer(); later routes are added there. The SDK is pointed at it by the system
  * property "account.base_url", which the caller of start() sets to the address it returns.
  */
 package com.elvano.server;
