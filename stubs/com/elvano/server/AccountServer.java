@@ -2,7 +2,7 @@
  * Stand-in for the platform's account server, a sign-in service that is not rebuilt here. One
  * small HTTP server on 127.0.0.1 keeps the accounts in memory, seeded from accounts.txt beside
  * this file, and answers each route the SDK calls (/V4s/NAME) from the request. A route is one
- * branch of answer(); later routes are added there. The SDK is pointed at it by the system
+ * branch of answer(); later routes are added there. It also serves the toolbar's icons (/V4s/icon/RGB). The SDK is pointed at it by the system
  * property "account.base_url", which the caller of start() sets to the address it returns.
  */
 package com.elvano.server;
@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,10 +30,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -47,6 +52,14 @@ public class AccountServer {
     /** The text of each captcha by its key. */
     public static final Map<String, String> captchas = new HashMap<String, String>();
     private static final Map<String, Integer> failures = new HashMap<String, Integer>();
+    /** The devices each account signed in on ("username device_id"), which may sign it in again without its password. */
+    public static final Set<String> devices = new HashSet<String>();
+    /** The signed-in account of each session id. */
+    static final Map<String, String> sessions = new HashMap<String, String>();
+    /** The QR logins players confirmed: "code username", oldest first. */
+    public static final List<String> scans = new ArrayList<String>();
+    /** The toolbar's items: what each opens, its name, and its icon's colour. */
+    private static final String[][] TOOLBAR = {{"LOGIN", "Account", "1565C0"}, {"PROTECT", "Protection", "2E7D32"}, {"NOTICE", "Notices", "EF6C00"}};
     private static final Random random = new Random();
     private static HttpServer server;
 
@@ -56,7 +69,7 @@ public class AccountServer {
             for (String line : Files.readAllLines(new File("stubs/com/elvano/server/accounts.txt").toPath(), StandardCharsets.UTF_8)) {
                 if (!line.startsWith("#") && line.trim().length() > 0) {
                     Map<String, String> account = new HashMap<String, String>();
-                    for (String pair : line.trim().split("\\s+")) {
+                    for (String pair : line.trim().split("\\s+(?=\\w+=)")) {
                         account.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
                     }
                     accounts.put(account.get("username"), account);
@@ -118,7 +131,35 @@ public class AccountServer {
             headers.set("captcha_key", key);
             return image(text);
         }
+        if (route.equals("initConfig")) {
+            JSONArray configs = new JSONArray();
+            for (String[] item : TOOLBAR) {
+                configs.put(new JSONObject().put("target", item[0]).put("name", item[1])
+                        .put("icon_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/V4s/icon/" + item[2]));
+            }
+            return result(true, 0, "").put("configs", configs);
+        }
+        if (route.startsWith("icon/")) {
+            BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(Integer.parseInt(route.substring(5), 16)));
+            g.fillRect(0, 0, 48, 48);
+            return png(image);
+        }
+        if (route.equals("scanLogin")) {
+            String name = sessions.get(p.get("session_id"));
+            if (name == null || p.get("qr_code") == null) {
+                return result(false, 1, name == null ? "Sign in first." : "No code scanned.");
+            }
+            scans.add(p.get("qr_code") + " " + name);
+            System.out.println("account server: QR login " + p.get("qr_code") + " confirmed by " + name);
+            return result(true, 0, "");
+        }
         Map<String, String> account = accounts.get(p.get("username"));
+        if (route.equals("autoLogin")) {
+            return devices.contains(p.get("username") + " " + p.get("device_id")) ? session(p)
+                    : result(false, 1, "Please sign in with your password.");
+        }
         if (route.equals("checkAbnormal")) {
             boolean flagged = account != null && "1".equals(account.get("abnormal"));
             return result(account != null, flagged ? 2 : 0, flagged ? "This account shows unusual activity; please check its security." : "");
@@ -145,7 +186,16 @@ public class AccountServer {
             return result(false, failed >= CAPTCHA_AFTER ? 3 : 1, account == null ? "No such account." : "Wrong password.");
         }
         failures.remove(name);
-        JSONObject session = new JSONObject().put("uuid", account.get("uuid")).put("session_id", UUID.randomUUID().toString())
+        devices.add(name + " " + p.get("device_id"));
+        return session(p);
+    }
+
+    /** A new session of the account named in the request. */
+    private static JSONObject session(Map<String, String> p) throws JSONException {
+        Map<String, String> account = accounts.get(p.get("username"));
+        String id = UUID.randomUUID().toString();
+        sessions.put(id, p.get("username"));
+        JSONObject session = new JSONObject().put("uuid", account.get("uuid")).put("session_id", id)
                 .put("token", UUID.randomUUID().toString()).put("type", Integer.parseInt(account.get("type")));
         return result(true, 0, "").put("session", session);
     }
@@ -162,6 +212,10 @@ public class AccountServer {
         g.setColor(new Color(0x1565C0));
         g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 32));
         g.drawString(text, 12, 36);
+        return png(image);
+    }
+
+    private static byte[] png(BufferedImage image) throws IOException {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         return png.toByteArray();

@@ -2,7 +2,8 @@
  * Stand-in for the SuperSDK sign-in and billing SDK (outside code; sign-in and billing services
  * are not rebuilt). It answers from its settings (supersdk.properties beside it) and from its own
  * state: the game events it is handed are kept, and printed, so a run can show them; sign-in
- * goes through the platform's account SDK (loginMode2); billing answers unpaid unless a test's
+ * goes through the platform's account SDK (loginMode2), logout clears its login flag, and the
+ * float window is its toolbar; billing answers unpaid unless a test's
  * own call sets the answer; exit has no page of its own and answers ErrorCode.EXIT_ASK_GAME, so
  * the game's own dialog asks.
  */
@@ -21,6 +22,7 @@ import android.telephony.TelephonyManager;
 import com.elvano.sdk.platform.callback.AccountCallback;
 import com.elvano.sdk.platform.callback.AuthInfo;
 import com.elvano.sdk.platform.module.login.LoginManager;
+import com.elvano.sdk.platform.module.toolbar.ToolbarWindow;
 import com.supersdk.framework.ErrorCode;
 import com.supersdk.framework.GameData;
 import com.supersdk.framework.callbacklistener.IExitCallBack;
@@ -94,7 +96,11 @@ public class SuperSdkOpenApi {
 	public void onCreatRole(GameData gameData) { keep("onCreatRole", gameData.toString()); }
 	public void onLevelUp(GameData gameData) { keep("onLevelUp", gameData.toString()); }
 	public void onExitGame(GameData gameData) { keep("onExitGame", gameData.toString()); }
-	public void logout(GameData gameData) { keep("logout", gameData.toString()); }
+	/** The player logged out in the game: the account SDK asks at the next login instead of signing in by itself. */
+	public void logout(GameData gameData) {
+		keep("logout", gameData.toString());
+		LoginManager.getInstance().markLoggedIn(context, false);
+	}
 
 	/**
 	 * The sign-in goes through the platform's account SDK, on the Activity init was given: its
@@ -129,8 +135,24 @@ public class SuperSdkOpenApi {
 		return Boolean.parseBoolean(settings.getProperty(key));
 	}
 
-	public void openFloatWindow(int x, int y, GameData gameData) { keep("openFloatWindow", x + "," + y); }
-	public void closeFloatWindow() { keep("closeFloatWindow", ""); }
+	/** The float window is the account SDK's toolbar, shown over the game on its UI thread. */
+	public void openFloatWindow(final int x, final int y, GameData gameData) {
+		keep("openFloatWindow", x + "," + y);
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				ToolbarWindow.getInstance().show(activity, x, y);
+			}
+		});
+	}
+
+	public void closeFloatWindow() {
+		keep("closeFloatWindow", "");
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				ToolbarWindow.getInstance().hide();
+			}
+		});
+	}
 	public void openForum(GameData gameData) { keep("openForum", gameData.toString()); }
 	public void enterPlatformCenter(GameData gameData) { keep("enterPlatformCenter", gameData.toString()); }
 	public void enterCustomerService(GameData gameData) { keep("enterCustomerService", gameData.toString()); }

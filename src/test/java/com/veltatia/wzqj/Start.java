@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.Drabeto.F3D.FancyJni;
 import com.prinodor.dxtraffic.server.TrafficServer;
+import com.elvano.scanner.CameraScanner;
 import com.elvano.server.AccountServer;
 
 import org.junit.Test;
@@ -47,15 +48,16 @@ import java.util.concurrent.locks.LockSupport;
  * The program's start (README): builds MainActivity under Robolectric, which stands in for the
  * device, and plays the GL thread, ticking the renderer about sixty times a second while the
  * engine stand-in reads the script lines on standard input. Activities the app starts are built
- * and shown in turn. Device lines the engine hands on: "tap TEXT" taps the view or row showing
- * TEXT on the top screen (a dialog, where one shows), "tap X,Y" the clickable view there,
+ * and shown in turn. Device lines the engine hands on: "tap TEXT" taps the view or list row
+ * showing TEXT on the top screen (a dialog, where one shows), "tap X,Y" the clickable view there,
  * "type N|TEXT" types TEXT into its Nth shown text field, "enter N" presses the keyboard's
  * action key there, "back" presses Back, "screen" prints what the top screen shows (a web
  * page's text as its server serves it), "js NAME.METHOD [ARG]" presses a page button by calling
  * the shown page's JavaScript interface, as its onclick does, "allow" gives the VPN consent the
- * app last asked for (the device starts without it), and "wait" lets a second pass for servers
- * to answer. The traffic server stand-in runs on loopback, and traffic.base_url points the app
- * at it; so does the account server's, with account.base_url. The newest toast is printed.
+ * app last asked for (the device starts without it), "scan TEXT" has the camera scanner read
+ * TEXT, and "wait" lets a second pass, for servers to answer and for the app's timers. The
+ * traffic server stand-in runs on loopback, and traffic.base_url points the app at it; so does
+ * the account server's, with account.base_url. The newest toast is printed.
  */
 public class Start {
 	public static void main(String[] args) {
@@ -151,6 +153,8 @@ public class Start {
 				} else {
 					field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
 				}
+			} else if (line.startsWith("scan ")) {
+				CameraScanner.scan(top, line.substring(5));
 			} else if (line.equals("back")) {
 				top.onBackPressed();
 			} else if (line.equals("screen")) {
@@ -159,6 +163,7 @@ public class Start {
 				press(root, line.substring(3).split("[. ]"));
 			} else if (line.equals("wait")) {
 				LockSupport.parkNanos(1000000000L);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			} else if (line.equals("allow") && asked != null) {
 				ShadowVpnService.setPrepareResult(null);
 				shadowOf(top).receiveResult(asked, Activity.RESULT_OK, null);
@@ -169,10 +174,14 @@ public class Start {
 
 		private static boolean tap(View view, String text) {
 			if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-				if (view.getParent() instanceof AdapterView) {
-					AdapterView<?> list = (AdapterView<?>) view.getParent();
-					int position = list.getPositionForView(view);
-					return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+				View row = view;
+				while (!row.hasOnClickListeners() && row.getParent() instanceof ViewGroup && !(row.getParent() instanceof AdapterView)) {
+					row = (View) row.getParent();
+				}
+				if (row.getParent() instanceof AdapterView) {
+					AdapterView<?> list = (AdapterView<?>) row.getParent();
+					int position = list.getPositionForView(row);
+					return list.performItemClick(row, position, list.getItemIdAtPosition(position));
 				}
 				return view.performClick();
 			}

@@ -43,24 +43,35 @@ public class DbUtils {
     }
 
     /** The first row the selector finds, or null. */
-    @SuppressWarnings("unchecked")
     public <T> T findFirst(Selector selector) throws DbException {
+        List<T> rows = find(selector, " LIMIT 1");
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** Every row the selector finds, in its order. */
+    public <T> List<T> findAll(Selector selector) throws DbException {
+        return find(selector, "");
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> List<T> find(Selector selector, String limit) throws DbException {
         Class<?> type = selector.getEntityType();
+        List<T> rows = new ArrayList<T>();
         try {
             createTable(type);
-            Cursor cursor = db.rawQuery(selector.toSql(type.getSimpleName()) + " LIMIT 1", selector.getArgs());
+            Cursor cursor = db.rawQuery(selector.toSql(type.getSimpleName()) + limit, selector.getArgs());
             try {
-                if (!cursor.moveToFirst()) {
-                    return null;
+                while (cursor.moveToNext()) {
+                    Object entity = type.getDeclaredConstructor().newInstance();
+                    for (Field field : fields(type)) {
+                        int index = cursor.getColumnIndex(column(field));
+                        Class<?> t = field.getType();
+                        field.set(entity, t == String.class ? cursor.getString(index) : t == boolean.class ? (Object) (cursor.getInt(index) != 0)
+                                : t == long.class ? (Object) cursor.getLong(index) : (Object) cursor.getInt(index));
+                    }
+                    rows.add((T) entity);
                 }
-                Object entity = type.getDeclaredConstructor().newInstance();
-                for (Field field : fields(type)) {
-                    int index = cursor.getColumnIndex(column(field));
-                    Class<?> t = field.getType();
-                    field.set(entity, t == String.class ? cursor.getString(index) : t == boolean.class ? (Object) (cursor.getInt(index) != 0)
-                            : t == long.class ? (Object) cursor.getLong(index) : (Object) cursor.getInt(index));
-                }
-                return (T) entity;
+                return rows;
             } finally {
                 cursor.close();
             }

@@ -10,7 +10,7 @@ import com.elvano.sdk.platform.module.BaseAccountModel;
 /**
  * The one Activity that shows every page of the account SDK. The extra "model" names the page's
  * model class, made through its (SdkActivity, Intent) constructor; Back opens the page's back
- * target. A page that cannot be made closes at once.
+ * target where the page may be left. A page that cannot be made closes at once.
  */
 public class SdkActivity extends Activity {
 
@@ -30,9 +30,19 @@ public class SdkActivity extends Activity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (model != null) {
+            model.onResume();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         if (model != null) {
-            model.back();
+            if (model.isSkippable()) {
+                model.back();
+            }
         } else {
             finish();
         }

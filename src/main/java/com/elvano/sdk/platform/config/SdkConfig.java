@@ -1,6 +1,11 @@
 package com.elvano.sdk.platform.config;
 
+import android.content.Context;
+
+import com.elvano.sdk.platform.common.util.PrefsUtils;
+import com.elvano.sdk.platform.module.base.Accounts;
 import com.elvano.sdk.platform.module.context.ContextHolder;
+import com.elvano.sdk.platform.module.login.LoginManager;
 
 /**
  * The SDK's settings.
@@ -16,5 +21,16 @@ public class SdkConfig {
     /** The game's own settings, from its manifest. */
     public GameConfig getConfig() {
         return new GameConfig(ContextHolder.getInstance().getContext());
+    }
+
+    /** The signed-in player's account: the one signed in last, while the login flag is set; else null. */
+    public Accounts getAccounts() {
+        Context context = ContextHolder.getInstance().getContext();
+        return PrefsUtils.get(context).getBoolean("login_flag", false) ? LoginManager.getInstance().getStoredAccount(context) : null;
+    }
+
+    /** How the game's screen stands: 1 portrait, 2 landscape (as Configuration.orientation). */
+    public int getOrientation() {
+        return ContextHolder.getInstance().getContext().getResources().getConfiguration().orientation;
     }
 }

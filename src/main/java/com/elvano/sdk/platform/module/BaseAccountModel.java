@@ -38,6 +38,15 @@ public abstract class BaseAccountModel {
         return new Intent(activity, SdkActivity.class);
     }
 
+    /** Called each time the page shows again; a page that refreshes what it lists overrides it. */
+    public void onResume() {
+    }
+
+    /** Whether Back may leave the page; a page the player must finish says no. */
+    public boolean isSkippable() {
+        return true;
+    }
+
     /** Back: opens the back target, where there is one, and closes this page. */
     public void back() {
         String target = getBackModel();

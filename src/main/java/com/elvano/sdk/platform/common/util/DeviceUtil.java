@@ -43,6 +43,11 @@ public class DeviceUtil {
         return !password.matches("[\\x21-\\x7e]+");
     }
 
+    /** The icon of an account in the account list: a third-party (type 11) account shows the head, the platform's own its logo. */
+    public static String getIconPath(String username, int type) {
+        return type == 11 ? "yzsdk_icon/head" : "yzsdk_icon/logo";
+    }
+
     public static void hideKeyboard(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus != null) {

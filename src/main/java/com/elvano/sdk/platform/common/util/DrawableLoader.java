@@ -28,8 +28,17 @@ public class DrawableLoader {
 
     /** The icon at assetPath, scaled to width x height pixels. */
     public static Drawable getScaledDrawable(Context context, String assetPath, int width, int height) throws IOException {
-        Bitmap bitmap = Bitmap.createScaledBitmap(decode(context, assetPath), Math.max(1, width), Math.max(1, height), true);
-        return new BitmapDrawable(context.getResources(), bitmap);
+        return getScaled(context, decode(context, assetPath), width, height);
+    }
+
+    /** The icon at assetPath, scaled to width pixels wide with its shape kept. */
+    public static Drawable loadDrawable(Context context, String assetPath, int width) throws IOException {
+        Bitmap bitmap = decode(context, assetPath);
+        return getScaled(context, bitmap, width, width * bitmap.getHeight() / bitmap.getWidth());
+    }
+
+    private static Drawable getScaled(Context context, Bitmap bitmap, int width, int height) {
+        return new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(bitmap, Math.max(1, width), Math.max(1, height), true));
     }
 
     private static Bitmap decode(Context context, String assetPath) throws IOException {

@@ -48,6 +48,16 @@ public abstract class LoginPageView extends DialogHostView {
         addView(createContentView(context));
     }
 
+    /**
+     * A page whose title bar shows the back button when backType is 1 and the close button when
+     * closeType is not 0. The buttons' labels and stats keys are not shown or logged.
+     */
+    public LoginPageView(Context context, int backType, String backLabel, String backKey, int closeType, String closeLabel, String closeKey) {
+        this(context);
+        setBackButtonVisible(backType == 1);
+        setCloseVisible(closeType != 0);
+    }
+
     private TextView barButton(Context context, RelativeLayout bar, String text, int rule) {
         TextView button = new TextView(context);
         button.setText(text);

@@ -30,4 +30,12 @@ public class Accounts implements Serializable {
     public String getUsername() {
         return username;
     }
+
+    public int getType() {
+        return type;
+    }
+
+    public boolean isGuest() {
+        return isGuest;
+    }
 }

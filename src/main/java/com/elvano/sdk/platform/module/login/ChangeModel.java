@@ -51,7 +51,7 @@ public class ChangeModel extends BaseAccountModel {
 
 		// The login flag and notices are turned off only here, on creation; onResume does not
 		// touch them.
-		LoginManager.getInstance().setLoginFlag(this.activity, false);
+		LoginManager.getInstance().markLoggedIn(this.activity, false);
 		NoticeManager.getInstance().setNoticeEnabled(false);
 	}
 

@@ -10,12 +10,14 @@ import com.elvano.android.framework.db.sqlite.Selector;
 import com.elvano.android.framework.exception.DbException;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.android.framework.util.LogUtils;
 import com.elvano.sdk.platform.SdkActivity;
 import com.elvano.sdk.platform.callback.AccountCallback;
 import com.elvano.sdk.platform.common.util.DeviceUtil;
 import com.elvano.sdk.platform.common.util.HttpSender;
 import com.elvano.sdk.platform.common.util.PrefsUtils;
 import com.elvano.sdk.platform.common.util.ToastUtil;
+import com.elvano.sdk.platform.config.SdkConfig;
 import com.elvano.sdk.platform.module.UiManager;
 import com.elvano.sdk.platform.module.base.Accounts;
 import com.elvano.sdk.platform.module.base.Action;
@@ -50,13 +52,55 @@ public class LoginManager {
         return instance;
     }
 
-    /** The game's start: keeps its Activity and callback, and opens the login page. */
+    /**
+     * The game's start: keeps its Activity and callback, and opens the first page. A player whose
+     * login flag is still set is signed in again on the verifying page; one who logged out picks
+     * among the accounts stored on this device; without any the login page asks.
+     */
     public void login(Activity activity, AccountCallback callback) {
         this.activity = activity;
         this.appContext = activity.getApplicationContext();
         this.loginCallback = callback;
         ContextHolder.getInstance().setContext(appContext);
-        UiManager.getInstance().register(activity, AccountModel.class.getName());
+        Accounts signedIn = SdkConfig.getInstance().getAccounts();
+        if (signedIn != null) {
+            openVerify(activity, signedIn);
+        } else {
+            UiManager.getInstance().register(activity, (getStoredAccount(appContext) != null ? ChangeModel.class : AccountModel.class).getName());
+        }
+    }
+
+    /** The account signed in last on this device, or null. */
+    public Accounts getStoredAccount(Context context) {
+        try {
+            return DbUtils.create(context, "yzsdk.db").findFirst(Selector.from(Accounts.class).orderBy("login_time", true));
+        } catch (DbException e) {
+            LogUtils.e("no stored account: " + e);
+            return null;
+        }
+    }
+
+    /** Opens the verifying page, which signs the stored account in after a second. */
+    void openVerify(Context context, Accounts account) {
+        context.startActivity(new Intent(context, SdkActivity.class).putExtra("model", VerifyModel.class.getName()).putExtra("account", account));
+    }
+
+    /** Signs in a stored account again, without its password: the server knows this device signed it in. */
+    void loginByStoredAccount(SdkActivity page, Accounts account) {
+        pageListener = null;
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("username", account.getUsername());
+        DeviceUtil.addCommonParams(params);
+        new HttpSender().send(HttpRequest.HttpMethod.POST, HOST + "autoLogin", params,
+                new AccountLoginCallback(this, page, null, loginCallback, page, new User(account.getUsername())));
+    }
+
+    /** Confirms a scanned QR login for the signed-in player: the server lets the code's screen in. */
+    void reportScanLogin(Context context, String qrResult) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("qr_code", qrResult);
+        DeviceUtil.addCommonParams(params);
+        new HttpSender().send(HttpRequest.HttpMethod.POST, HOST + "scanLogin", params, new ScanLoginReportCallback(this, context));
     }
 
     /** The signed-in player's account name, or null. */
@@ -109,8 +153,8 @@ public class LoginManager {
         db.save(new Accounts(username, session.getUuid(), session.getType(), System.currentTimeMillis()));
     }
 
-    /** The login flag: whether a player is signed in. */
-    void markLoggedIn(Context context, boolean loggedIn) {
+    /** The login flag: whether a player is signed in (and is signed in again at the next start). */
+    public void markLoggedIn(Context context, boolean loggedIn) {
         PrefsUtils.put(context, "login_flag", loggedIn, true);
     }
 

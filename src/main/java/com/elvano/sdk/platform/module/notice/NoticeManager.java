@@ -23,7 +23,13 @@ public class NoticeManager {
         return instance;
     }
 
-    /** Asks the account server for the player's notice and shows it, where there is one. */
+    /** Whether the signed-in player has a notice: the toolbar's notice entry shows a badge. */
+    private boolean noticeEnabled;
+
+    /**
+     * Asks the account server for the player's notice and shows it, where there is one; the badge
+     * follows whether there is.
+     */
     public void showNotice(Context context) {
         final Context app = context.getApplicationContext();
         RequestParams params = new RequestParams();
@@ -33,10 +39,20 @@ public class NoticeManager {
             @Override
             public void onSuccess(Object result) {
                 BaseResponse response = (BaseResponse) result;
-                if (response.isSuccess() && !TextUtils.isEmpty(response.getDesc())) {
+                setNoticeEnabled(response.isSuccess() && !TextUtils.isEmpty(response.getDesc()));
+                if (noticeEnabled) {
                     ToastUtil.show(app, response.getDesc());
                 }
             }
         });
+    }
+
+    /** Lights or puts out the notice badge; switching accounts puts it out. */
+    public void setNoticeEnabled(boolean enabled) {
+        noticeEnabled = enabled;
+    }
+
+    public boolean hasNewNotice() {
+        return noticeEnabled;
     }
 }

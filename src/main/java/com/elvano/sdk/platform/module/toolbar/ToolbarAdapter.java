@@ -84,8 +84,8 @@ public class ToolbarAdapter extends BaseAdapter {
 		}
 		final InitConfig item = getInitConfig(positon);
 		BitmapDisplayConfig displayConfig = new BitmapDisplayConfig();
-		displayConfig.setLoadFailedDrawable(DrawableLoader.loadDrawable(context, "yzsdk_icon/toolbar_item_default"));
-		displayConfig.setLoadingDrawable(DrawableLoader.loadDrawable(context, "yzsdk_icon/toolbar_item_default"));
+		displayConfig.setLoadFailedDrawable(DrawableLoader.getDrawable(context, "yzsdk_icon/toolbar_item_default"));
+		displayConfig.setLoadingDrawable(DrawableLoader.getDrawable(context, "yzsdk_icon/toolbar_item_default"));
 		BitmapUtils bitmapUtils = new BitmapUtils(context);
 		bitmapUtils.display(view.getIconView(), item.getIconUrl(), displayConfig);
 		view.setTitle(item.getName());

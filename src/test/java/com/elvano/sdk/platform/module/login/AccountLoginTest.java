@@ -18,6 +18,7 @@ import com.elvano.sdk.platform.SdkActivity;
 import com.elvano.sdk.platform.callback.AccountCallback;
 import com.elvano.sdk.platform.callback.AuthInfo;
 import com.elvano.sdk.platform.common.view.CaptchaView;
+import com.elvano.sdk.platform.module.UiManager;
 import com.elvano.server.AccountServer;
 import com.supersdk.openapi.SuperSdkOpenApi;
 import com.veltatia.wzqj.FancyGLRenderer;
@@ -52,9 +53,14 @@ public class AccountLoginTest implements AccountCallback {
 		throw new AssertionError(code + " " + msg);
 	}
 
-	/** The game's start: the SDK opens its login page. */
+	/**
+	 * The game's start, then the account login page (the first page once an account is stored is
+	 * another, which leads there).
+	 */
 	private List<EditText> open() {
 		LoginManager.getInstance().login(Robolectric.buildActivity(Activity.class).setup().get(), this);
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		UiManager.getInstance().register(RuntimeEnvironment.getApplication(), AccountModel.class.getName());
 		page = Robolectric.buildActivity(SdkActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 		return fields(page.getWindow().getDecorView(), new ArrayList<EditText>());
 	}

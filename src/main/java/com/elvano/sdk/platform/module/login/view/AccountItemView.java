@@ -23,7 +23,7 @@ public class AccountItemView extends RelativeLayout {
     public AccountItemView(Context context) {
         super(context);
 
-        screenWidth = DensityUtil.getScreenWidth(context);
+        screenWidth = DensityUtil.getScreenSize(context);
         logoView = createLogoIcon(context);
         clearView = createClearIcon(context);
         accountText = createTextView(context);
@@ -60,7 +60,7 @@ public class AccountItemView extends RelativeLayout {
         ImageView imageView = new ImageView(context);
         imageView.setId(1);
         imageView.setPadding(padding, padding, padding, padding);
-        imageView.setImageDrawable(DrawableLoader.load(context, "yzsdk_icon/clear"));
+        imageView.setImageDrawable(DrawableLoader.getDrawable(context, "yzsdk_icon/clear"));
         imageView.setLayoutParams(imageParams);
         return imageView;
     }
@@ -73,7 +73,7 @@ public class AccountItemView extends RelativeLayout {
 
         ImageView logoView = new ImageView(context);
         logoView.setPadding(padding, padding, padding, padding);
-        logoView.setImageDrawable(DrawableLoader.load(context, "yzsdk_icon/logo"));
+        logoView.setImageDrawable(DrawableLoader.getDrawable(context, "yzsdk_icon/logo"));
         logoView.setLayoutParams(imageParams);
         return logoView;
     }
@@ -84,7 +84,7 @@ public class AccountItemView extends RelativeLayout {
 
     public void bind(Context context, String username, int type) {
         accountText.setText(username);
-        logoView.setImageDrawable(DrawableLoader.load(context,
+        logoView.setImageDrawable(DrawableLoader.getDrawable(context,
                 DeviceUtil.getIconPath(username, type)));
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.elvano.android.framework.exception.DbException;
-import com.elvano.sdk.platform.common.util.AccountStore;
+import com.elvano.sdk.platform.common.util.AccountRecorder;
 import com.elvano.sdk.platform.module.base.Accounts;
 
 import java.util.List;
@@ -32,7 +32,7 @@ class AccountsAdapter extends BaseAdapter {
             this.accounts.remove(accounts);
             listHost.db.delete(accounts);
             if (!accounts.isGuest() && listHost.context != null) {
-                AccountStore.removeSaved(listHost.context, accounts.getUsername());
+                AccountRecorder.getInstance().removeSaved(listHost.context, accounts.getUsername());
             }
         } catch (DbException e) {
             e.printStackTrace();

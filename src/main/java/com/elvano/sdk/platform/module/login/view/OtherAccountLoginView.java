@@ -12,7 +12,7 @@ import com.elvano.sdk.platform.common.view.LoginPageView;
 import com.elvano.sdk.platform.module.base.Accounts;
 
 public class OtherAccountLoginView extends LoginPageView {
-    AccountSwitchCallback callback;
+    AccountChangeListener callback;
     AccountListHost accountList;
     private LabeledInputField accountInput;
     private TextView titleView;
@@ -43,11 +43,11 @@ public class OtherAccountLoginView extends LoginPageView {
     public View createContentView(Context context, String... arg) {
         accountList = new AccountListHost(context, scale(80));
 
-        accountInput = new LabeledInputField(context, scale(230), 0);
+        accountInput = new LabeledInputField(context, scale(230), 0, 0);
         accountInput.setLabel("");
-        accountInput.setOptions(true, false);
+        accountInput.setButtonStyle(true, false);
         accountInput.setId(2);
-        accountInput.setClickListener(new AccountFieldClickListener(this));
+        accountInput.setOnClickListener(new AccountFieldClickListener(this));
 
         titleView = createTitleView(context);
 
@@ -67,15 +67,15 @@ public class OtherAccountLoginView extends LoginPageView {
         accountList.removeAccount(accounts);
     }
 
-    public void setCallback(AccountSwitchCallback callback) {
+    public void setCallback(AccountChangeListener callback) {
         this.callback = callback;
     }
 
-    public void setItemListener(AccountItemListener listener) {
+    public void setItemListener(AccountDeleteListener listener) {
         accountList.setItemListener(listener);
     }
 
-    public void setTitleClickListener(TitleClickListener listener) {
+    public void setTitleClickListener(AccountTypeListener listener) {
         titleView.setOnClickListener(new TitleClickHandler(this, listener));
     }
 }

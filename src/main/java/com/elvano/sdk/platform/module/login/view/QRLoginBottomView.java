@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.elvano.sdk.platform.common.drawable.RoundRectDrawable;
 import com.elvano.sdk.platform.common.util.DensityUtil;
-import com.elvano.sdk.platform.config.ConfigManager;
+import com.elvano.sdk.platform.config.SdkConfig;
 
 public class QRLoginBottomView extends RelativeLayout {
 
@@ -41,7 +41,7 @@ public class QRLoginBottomView extends RelativeLayout {
         LinearLayout bottomContainer = new LinearLayout(context);
         bottomContainer.setOrientation(LinearLayout.VERTICAL);
         LayoutParams containerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        if (ConfigManager.getInstance().getSdkConfig().getOrientation() == 1) {
+        if (SdkConfig.getInstance().getOrientation() == 1) {
             containerParams.addRule(CENTER_IN_PARENT);
         } else {
             containerParams.addRule(CENTER_HORIZONTAL);

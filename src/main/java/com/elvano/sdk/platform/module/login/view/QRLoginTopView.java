@@ -58,7 +58,7 @@ public class QRLoginTopView extends RelativeLayout {
         logoParams.gravity = 1;
         try {
             Drawable icon = DrawableLoader.loadDrawable(context, "yzsdk_icon/title_logo",
-                    DensityUtil.getScreenWidth(getContext()) / 2);
+                    DensityUtil.getScreenSize(getContext()) / 2);
             logoImage.setImageDrawable(icon);
         } catch (IOException e) {
             e.printStackTrace();
