@@ -30,6 +30,14 @@ public class SdkActivity extends Activity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (model != null) {
+            model.onResume();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         if (model == null) {
             finish();

@@ -38,7 +38,11 @@ public abstract class BaseAccountModel {
         return new Intent(activity, SdkActivity.class);
     }
 
-    /** Whether Back may leave the page. */
+    /** Called each time the page shows again; a page that refreshes what it lists overrides it. */
+    public void onResume() {
+    }
+
+    /** Whether Back may leave the page; a page the player must finish says no. */
     public boolean isSkippable() {
         return true;
     }

@@ -21,6 +21,7 @@ import com.elvano.sdk.platform.callback.AccountCallback;
 import com.elvano.sdk.platform.callback.AuthInfo;
 import com.elvano.sdk.platform.callback.ExtRealNameCallback;
 import com.elvano.sdk.platform.callback.RealNameCallback;
+import com.elvano.sdk.platform.module.UiManager;
 import com.elvano.sdk.platform.module.login.view.CertificateTypeSelector;
 import com.elvano.server.AccountServer;
 import com.veltatia.wzqj.FancyGLRenderer;
@@ -76,6 +77,8 @@ public class RealNameTest implements AccountCallback, RealNameCallback, ExtRealN
 	/** Logs in on the account page; returns the page opened after it, if any. */
 	private SdkActivity login(String account, String password) throws InterruptedException {
 		LoginManager.getInstance().login(game, this);
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		UiManager.getInstance().register(game, AccountModel.class.getName());
 		enter(next(), account, password);
 		settle();
 		return next();
