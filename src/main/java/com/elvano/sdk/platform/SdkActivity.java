@@ -10,7 +10,8 @@ import com.elvano.sdk.platform.module.BaseAccountModel;
 /**
  * The one Activity that shows every page of the account SDK. The extra "model" names the page's
  * model class, made through its (SdkActivity, Intent) constructor; Back opens the page's back
- * target. A page that cannot be made closes at once.
+ * target, and the page hears of its Activity's resume and of the results it asked for. A page
+ * that cannot be made closes at once.
  */
 public class SdkActivity extends Activity {
 
@@ -26,6 +27,21 @@ public class SdkActivity extends Activity {
         } catch (ReflectiveOperationException e) {
             LogUtils.e("no page " + name + ": " + e);
             finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (model != null) {
+            model.onResume();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (model != null) {
+            model.onActivityResult(requestCode, resultCode, data);
         }
     }
 

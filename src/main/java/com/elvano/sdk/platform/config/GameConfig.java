@@ -28,4 +28,9 @@ public class GameConfig {
         Object id = metaData.get("yzsdk_app_id");
         return id == null ? null : id.toString();
     }
+
+    /** Whether the game lets players in as guests ("yzsdk_enable_guest"). */
+    public boolean enableGuest() {
+        return metaData.getBoolean("yzsdk_enable_guest");
+    }
 }

@@ -38,6 +38,14 @@ public abstract class BaseAccountModel {
         return new Intent(activity, SdkActivity.class);
     }
 
+    /** The page shows again; a page that follows something shown elsewhere overrides this. */
+    public void onResume() {
+    }
+
+    /** The result of an outside page this page started; a page that starts one overrides this. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
     /** Back: opens the back target, where there is one, and closes this page. */
     public void back() {
         String target = getBackModel();

@@ -43,6 +43,12 @@ public class DeviceUtil {
         return !password.matches("[\\x21-\\x7e]+");
     }
 
+    /** Back from a page the keyboard may be open on: the keyboard goes first. */
+    public static void goBack(Activity activity) {
+        hideKeyboard(activity);
+        activity.onBackPressed();
+    }
+
     public static void hideKeyboard(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus != null) {

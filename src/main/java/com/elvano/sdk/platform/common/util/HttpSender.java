@@ -33,7 +33,8 @@ import okhttp3.Response;
 public class HttpSender {
 
     private static final OkHttpClient client = new OkHttpClient();
-    private static final Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+    /** Maps the server's snake_case JSON onto the SDK's fields. */
+    public static final Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
 
     private final Handler main = new Handler(Looper.getMainLooper());
 

@@ -2,13 +2,17 @@ package com.elvano.sdk.platform.common.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elvano.sdk.platform.common.drawable.BorderBackgroundDrawable;
+import com.elvano.sdk.platform.common.drawable.DimBackgroundDrawable;
 import com.elvano.sdk.platform.common.util.DensityUtil;
 import com.elvano.sdk.platform.common.util.DrawableLoader;
 
@@ -48,6 +52,26 @@ public abstract class LoginPageView extends DialogHostView {
         addView(createContentView(context));
     }
 
+    /**
+     * A page whose back and close buttons are given: each shows where its number is not 0, and
+     * its label is what it is read out as.
+     */
+    public LoginPageView(Context context, int back, String backLabel, String backKey, int close, String closeLabel, String closeKey) {
+        this(context);
+        setButtons(back, backLabel, backKey, close, closeLabel, closeKey);
+    }
+
+    public void setButtons(int back, String backLabel, String backKey, int close, String closeLabel, String closeKey) {
+        setBackButtonVisible(back != 0);
+        backButton.setContentDescription(backLabel);
+        setCloseVisible(close != 0);
+        closeButton.setContentDescription(closeLabel);
+    }
+
+    public void setBackClickListener(OnClickListener listener) {
+        backButton.setOnClickListener(listener);
+    }
+
     private TextView barButton(Context context, RelativeLayout bar, String text, int rule) {
         TextView button = new TextView(context);
         button.setText(text);
@@ -59,6 +83,20 @@ public abstract class LoginPageView extends DialogHostView {
         params.addRule(rule);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         bar.addView(button, params);
+        return button;
+    }
+
+    /** A button of the page's content: its text on an orange box, a row wide. */
+    public TextView button(Context context, String text) {
+        TextView button = new TextView(context);
+        button.setText(text);
+        button.setGravity(Gravity.CENTER);
+        button.setTextColor(Color.WHITE);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
+        button.setBackgroundDrawable(new DimBackgroundDrawable(context, 0xFFED610F));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, scale(80));
+        params.setMargins(scale(44), scale(20), scale(44), 0);
+        button.setLayoutParams(params);
         return button;
     }
 
