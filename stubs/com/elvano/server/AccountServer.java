@@ -2,12 +2,15 @@
  * Stand-in for the platform's account server, a sign-in service that is not rebuilt here. One
  * small HTTP server on 127.0.0.1 keeps the accounts in memory, seeded from accounts.txt beside
  * this file, and answers each route the SDK calls (/V4s/NAME) from the request. A route is one
- * branch of answer(); later routes are added there. The SDK is pointed at it by the system
+ * branch of answer(); later routes are added there. It prints the SMS codes it sends, and takes
+ * QQ and WeChat logins that the QQ and WeChat stand-ins vouch for. The SDK is pointed at it by the system
  * property "account.base_url", which the caller of start() sets to the address it returns.
  */
 package com.elvano.server;
 
 import com.elvano.android.framework.CryptUtils;
+import com.tencent.mm.opensdk.WeChat;
+import com.tencent.tauth.Tencent;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -46,6 +49,13 @@ public class AccountServer {
     public static final Map<String, Map<String, String>> accounts = new LinkedHashMap<String, Map<String, String>>();
     /** The text of each captcha by its key. */
     public static final Map<String, String> captchas = new HashMap<String, String>();
+    /** The SMS codes a day allows a number. */
+    static final int CODES_A_DAY = 10;
+    /** The SMS code sent last, by phone number. */
+    public static final Map<String, String> codes = new HashMap<String, String>();
+    private static final Map<String, Integer> codesSent = new HashMap<String, Integer>();
+    /** The phone number each mobile code key was given for, until it signs in. */
+    private static final Map<String, String> codeKeys = new HashMap<String, String>();
     private static final Map<String, Integer> failures = new HashMap<String, Integer>();
     private static final Random random = new Random();
     private static HttpServer server;
@@ -118,7 +128,50 @@ public class AccountServer {
             headers.set("captcha_key", key);
             return image(text);
         }
+        if (route.equals("sendCode")) {
+            return sendCode(p.get("mobile"));
+        }
+        if (route.equals("verifyCode")) {
+            String mobile = p.get("mobile");
+            if (codes.get(mobile) == null || !codes.get(mobile).equals(p.get("code"))) {
+                return result(false, 1, "Wrong code.");
+            }
+            codes.remove(mobile);
+            String key = UUID.randomUUID().toString();
+            codeKeys.put(key, mobile);
+            return result(true, 0, "").put("mobile_code_key", key);
+        }
+        if (route.equals("mobileLogin")) {
+            String mobile = codeKeys.remove(p.get("mobile_code_key"));
+            if (mobile == null || !mobile.equals(p.get("mobile"))) {
+                return result(false, 1, "The code is no longer valid; ask for a new one.");
+            }
+            return signIn(account(mobile, 1));
+        }
+        if (route.equals("thirdLogin")) {
+            JSONObject data = new JSONObject(p.get("data"));
+            String openid = "qquser".equals(p.get("type"))
+                    ? (data.optString("access_token").equals(Tencent.tokens.get(data.optString("openid"))) ? data.optString("openid") : null)
+                    : WeChat.codes.remove(data.optString("code"));
+            if (openid == null) {
+                return result(false, 1, "The sign-in app did not vouch for this login.");
+            }
+            return signIn(account(p.get("type") + openid, 11));
+        }
+        if (route.equals("guestLogin")) {
+            return signIn(account(p.get("device_id"), 1));
+        }
         Map<String, String> account = accounts.get(p.get("username"));
+        if (route.equals("checkAccount")) {
+            return result(true, 0, "").put("exist", account != null);
+        }
+        if (route.equals("cdKey")) {
+            if (account == null || account.get("cdkey") == null || !account.get("cdkey").equals(p.get("cd_key"))) {
+                return result(false, 1, "Wrong CD key.");
+            }
+            account.remove("cdkey");
+            return signIn(account);
+        }
         if (route.equals("checkAbnormal")) {
             boolean flagged = account != null && "1".equals(account.get("abnormal"));
             return result(account != null, flagged ? 2 : 0, flagged ? "This account shows unusual activity; please check its security." : "");
@@ -145,9 +198,47 @@ public class AccountServer {
             return result(false, failed >= CAPTCHA_AFTER ? 3 : 1, account == null ? "No such account." : "Wrong password.");
         }
         failures.remove(name);
+        return signIn(account);
+    }
+
+    /**
+     * A new session of the account, with its bulletin as the action to show first; an account
+     * with a CD key still to give is held back (cd_key).
+     */
+    private static JSONObject signIn(Map<String, String> account) throws JSONException {
         JSONObject session = new JSONObject().put("uuid", account.get("uuid")).put("session_id", UUID.randomUUID().toString())
                 .put("token", UUID.randomUUID().toString()).put("type", Integer.parseInt(account.get("type")));
-        return result(true, 0, "").put("session", session);
+        if (account.get("bulletin") != null) {
+            session.put("action", new JSONObject().put("action_content", account.get("bulletin").replace('_', ' ')));
+        }
+        boolean held = account.get("cdkey") != null;
+        return result(!held, held ? 4 : 0, held ? "This account needs a CD key." : "").put("cd_key", held).put("session", session);
+    }
+
+    /** The account of that name, made (of that type) where there is none yet. */
+    private static Map<String, String> account(String name, int type) {
+        Map<String, String> account = accounts.get(name);
+        if (account == null) {
+            account = new HashMap<String, String>();
+            account.put("username", name);
+            account.put("uuid", String.valueOf(10001 + accounts.size()));
+            account.put("type", String.valueOf(type));
+            accounts.put(name, account);
+        }
+        return account;
+    }
+
+    /** A new code for the number, printed as the SMS; past the day's codes, no session id. */
+    private static JSONObject sendCode(String mobile) throws JSONException {
+        int sent = codesSent.containsKey(mobile) ? codesSent.get(mobile) : 0;
+        if (sent >= CODES_A_DAY) {
+            return result(true, 0, "");
+        }
+        codesSent.put(mobile, sent + 1);
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        codes.put(mobile, code);
+        System.out.println("account server: SMS code for " + mobile + " is " + code);
+        return result(true, 0, "").put("session_id", UUID.randomUUID().toString());
     }
 
     static JSONObject result(boolean success, int status, String desc) throws JSONException {

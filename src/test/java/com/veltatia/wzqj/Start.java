@@ -52,8 +52,9 @@ import java.util.concurrent.locks.LockSupport;
  * "type N|TEXT" types TEXT into its Nth shown text field, "enter N" presses the keyboard's
  * action key there, "back" presses Back, "screen" prints what the top screen shows (a web
  * page's text as its server serves it), "js NAME.METHOD [ARG]" presses a page button by calling
- * the shown page's JavaScript interface, as its onclick does, "allow" gives the VPN consent the
- * app last asked for (the device starts without it), and "wait" lets a second pass for servers
+ * the shown page's JavaScript interface, as its onclick does, "allow" gives the consent the app
+ * last asked an outside page for (the VPN's, the QQ app's sign-in; the device starts without
+ * it), and "wait" lets a second pass for servers
  * to answer. The traffic server stand-in runs on loopback, and traffic.base_url points the app
  * at it; so does the account server's, with account.base_url. The newest toast is printed.
  */

@@ -9,6 +9,7 @@ import com.elvano.android.framework.DbUtils;
 import com.elvano.android.framework.db.sqlite.Selector;
 import com.elvano.android.framework.exception.DbException;
 import com.elvano.android.framework.http.RequestParams;
+import com.elvano.android.framework.http.callback.RequestCallBack;
 import com.elvano.android.framework.http.client.HttpRequest;
 import com.elvano.sdk.platform.SdkActivity;
 import com.elvano.sdk.platform.callback.AccountCallback;
@@ -50,13 +51,25 @@ public class LoginManager {
         return instance;
     }
 
-    /** The game's start: keeps its Activity and callback, and opens the login page. */
+    /**
+     * The game's start: keeps its Activity and callback, and opens the first page: the choice of
+     * the way to log in, or the account page where an account is stored.
+     */
     public void login(Activity activity, AccountCallback callback) {
         this.activity = activity;
         this.appContext = activity.getApplicationContext();
         this.loginCallback = callback;
         ContextHolder.getInstance().setContext(appContext);
-        UiManager.getInstance().register(activity, AccountModel.class.getName());
+        UiManager.getInstance().register(activity, (hasAccount(activity) ? AccountModel.class : SelectModel.class).getName());
+    }
+
+    /** Whether an account has signed in on this device (it is stored in yzsdk.db). */
+    boolean hasAccount(Context context) {
+        try {
+            return DbUtils.create(context, "yzsdk.db").findFirst(Selector.from(Accounts.class)) != null;
+        } catch (DbException e) {
+            return false;
+        }
     }
 
     /** The signed-in player's account name, or null. */
@@ -71,15 +84,48 @@ public class LoginManager {
 
     /** Signs in with an account and its password (sent as MD5), and the captcha once the server asks for it. */
     void loginByAccount(SdkActivity page, String account, String password, String captcha, String captchaKey, ModelListener listener) {
-        pageListener = listener;
         RequestParams params = new RequestParams();
         params.addBodyParameter("username", account);
         params.addBodyParameter("password", CryptUtils.getMD5(password));
         params.addBodyParameter("captcha", captcha);
         params.addBodyParameter("captcha_key", captchaKey);
+        send("login", params, new AccountLoginCallback(this, page, null, loginCallback, page, new User(account)), listener);
+    }
+
+    /** Signs in the phone number by the key its SMS code was checked for; a new number is registered. */
+    void sendMobileCode(Activity page, String mobile, String codeKey, ModelListener listener) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("mobile", mobile);
+        params.addBodyParameter("mobile_code_key", codeKey);
+        send("mobileLogin", params, new VerifyCodeLoginCallback(this, page, null, page, mobile), listener);
+    }
+
+    /** Signs in with an outside sign-in app's answer (json), as its type of account ("qquser", "wxuser"). */
+    void loginByThirdParty(Activity page, String json, String type) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("type", type);
+        params.addBodyParameter("data", json);
+        send("thirdLogin", params, new AccountLoginCallback(this, page, null, loginCallback, page, new User(type)), null);
+    }
+
+    /** Signs in as this device's guest account (named by the device's id), made on its first use. */
+    void loginByGuest(Activity page) {
+        send("guestLogin", new RequestParams(), new AccountLoginCallback(this, page, null, loginCallback, page, new User(DeviceUtil.getDeviceId(page))), null);
+    }
+
+    /** Finishes the login of an account the server held back for a CD key, with the key. */
+    void loginByCdKey(SdkActivity page, String cdKey, ModelListener listener) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("username", username);
+        params.addBodyParameter("cd_key", cdKey);
+        send("cdKey", params, new AccountLoginCallback(this, page, null, loginCallback, page, new User(username)), listener);
+    }
+
+    /** A login request; listener is the page that hears of its refusals. */
+    private void send(String route, RequestParams params, RequestCallBack callback, ModelListener listener) {
+        pageListener = listener;
         DeviceUtil.addCommonParams(params);
-        new HttpSender().send(HttpRequest.HttpMethod.POST, HOST + "login", params,
-                new AccountLoginCallback(this, page, null, loginCallback, page, new User(account)));
+        new HttpSender().send(HttpRequest.HttpMethod.POST, HOST + route, params, callback);
     }
 
     /**

@@ -48,22 +48,22 @@ public class MobileModel extends SendCodeModel {
 
 	@Override
 	public void onPasswordLoginClick() {
-		StatsUtils.reportEvent(activity, "密码登录", "passwordlogin");
-		// Unlike sendCode, this uses the inherited codeKey field and the parent's listener.
-		LoginManager.getInstance().sendMobileCode(activity, mobile, codeKey,
-				getMobileCodeListener());
+		StatsUtils.logEvent(activity, "密码登录", "passwordlogin");
+		// The same number signs in with its password instead.
+		activity.startActivity(createIntent().putExtra("model", MobilePswModel.class.getName()));
+		activity.finish();
 	}
 
 	@Override
 	public void onVerifyFailed2() {
 		// Parent handling runs before the stats event is reported.
 		super.onVerifyFailed2();
-		StatsUtils.reportEvent(MobileModel.this.activity, "验证失败", "verifail2");
+		StatsUtils.logEvent(MobileModel.this.activity, "验证失败", "verifail2");
 	}
 
 	@Override
 	public void onVerifyFailed1() {
 		super.onVerifyFailed1();
-		StatsUtils.reportEvent(MobileModel.this.activity, "验证失败", "verifail1");
+		StatsUtils.logEvent(MobileModel.this.activity, "验证失败", "verifail1");
 	}
 }

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.elvano.sdk.platform.SdkActivity;
 import com.elvano.sdk.platform.module.BaseAccountModel;
-import com.elvano.sdk.platform.module.login.view.PasswordInputListener;
 import com.elvano.sdk.platform.module.login.view.PasswordLoginView;
+import com.elvano.sdk.platform.module.login.view.PasswordSubmitCallback;
 
 public class MobilePswModel extends BaseAccountModel {
 
@@ -18,7 +18,7 @@ public class MobilePswModel extends BaseAccountModel {
 	String account = "";
 	private int type;
 
-	private PasswordInputListener passwordInputListener = new PasswordSubmitHandler(this);
+	private PasswordSubmitCallback passwordInputListener = new PasswordSubmitHandler(this);
 
 	ModelListener passwordModelListener = new PasswordLoginResultHandler(this);
 

@@ -56,10 +56,10 @@ public class SelectModel extends BaseAccountModel {
         selectView.setQqLoginListener(qqLoginListener);
         selectView.setRegisterListener(registerListener);
         selectView.setGuestListener(guestListener);
-        GameConfig gameConfig = SdkConfig.getInstance().getGameConfig();
+        GameConfig gameConfig = SdkConfig.getInstance().getConfig();
         if (gameConfig != null) {
-            // When game config exists it overrides the account check for the view, but onResume
-            // later overwrites this again with the account check alone.
+            // When game config exists it overrides the account check for the view; onResume then
+            // offers guest login only where both allow it.
             selectView.setGuestAllowed(gameConfig.enableGuest());
         }
     }
@@ -67,7 +67,7 @@ public class SelectModel extends BaseAccountModel {
     private View.OnClickListener guestListener = new GuestClickListener(this);
 
 
-    private void showLoading(String msg) {
+    void showLoading(String msg) {
         // A dialog that is already showing is reused and only its text changes. A new dialog is
         // never shown while the activity is finishing.
         if (this.activity instanceof Activity) {
@@ -113,7 +113,7 @@ public class SelectModel extends BaseAccountModel {
     public void onResume() {
         ActivityTracker.getInstance().track(activity);
         guestAllowed = !LoginManager.getInstance().hasAccount(activity);
-        selectView.setGuestAllowed(guestAllowed);
+        selectView.setGuestAllowed(guestAllowed && SdkConfig.getInstance().getConfig().enableGuest());
     }
 
     IUiListener qqUiListener = new QqLoginUiListener(this);

@@ -72,7 +72,7 @@ class VerifyCodeLoginCallback extends ProgressRequestCallback {
                 if (this.context instanceof Activity) {
                     ((Activity) this.context).finish();
                 }
-                StatsUtils.reportEvent( this.context, "验证码登录成功", "loginsuccessve" );
+                StatsUtils.logEvent( this.context, "验证码登录成功", "loginsuccessve" );
                 if (this.manager.loginCallback != null) {
                 	this.manager.loginCallback.onLoginSuccess(new AuthInfo(session.getToken(), session.getUuid()));
                 }
@@ -94,6 +94,8 @@ class VerifyCodeLoginCallback extends ProgressRequestCallback {
 			if (this.context instanceof Activity) {
 				((Activity)this.context).finish();
 			}
+		} else if (response == null) {
+			onFailure(new HttpException("empty reply"), "empty reply");
 		} else {
         	ErrorReporter
         	.report(

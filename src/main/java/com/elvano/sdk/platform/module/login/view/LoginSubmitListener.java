@@ -12,9 +12,9 @@ class LoginSubmitListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (owner.submitListener != null && PasswordLoginView.isPasswordValid(owner)) {
-            owner.submitListener.onSubmit(owner.passwordInput.getText(), owner.accountDropdown.getVerifyCode(),
-                    owner.accountDropdown.getVerifyKey());
+        if (owner.submitListener != null && owner.validatePassword()) {
+            owner.submitListener.onSubmit(owner.passwordInput.getText(), owner.accountDropdown.getInputText(),
+                    owner.accountDropdown.getCaptchaKey());
         }
 
         return false;

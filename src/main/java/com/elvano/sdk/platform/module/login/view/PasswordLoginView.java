@@ -56,7 +56,7 @@ public class PasswordLoginView extends LoginPageView {
             ErrorReporter.report(getContext(), "YZSDK_PasswordFailed", "",
                     0, "密码长度不能小于6位", 3);
             return false;
-        } else if (DeviceUtil.hasInvalidChars(password)) {
+        } else if (DeviceUtil.isWeakPassword(password)) {
             ToastUtil.show(getContext(), "");
             ErrorReporter.report(getContext(), "YZSDK_PasswordFailed", "",
                     0, "", 3);
@@ -95,8 +95,8 @@ public class PasswordLoginView extends LoginPageView {
 
         loginButton = new LabeledInputField(context, 0, 0, 1);
         loginButton.setLabel("");
-        loginButton.setOptions(true, false);//设置登录button
-        loginButton.setClickListener(new SubmitClickListener(this));
+        loginButton.setButtonStyle(true, false);//设置登录button
+        loginButton.setOnClickListener(new SubmitClickListener(this));
 
         passwordInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);  //点击回车切换下一输入框
         passwordInput.getEditText().setOnEditorActionListener(new ImeActionListener(this, context));
@@ -121,6 +121,10 @@ public class PasswordLoginView extends LoginPageView {
         linkText.setOnClickListener(listener);
     }
 
+    public void setLoginButtonEnabled(boolean flag) {
+        loginButton.setEnabled(flag);
+    }
+
     public void setSubmitListener(PasswordSubmitCallback listener) {
         submitListener = listener;
     }
@@ -134,7 +138,7 @@ public class PasswordLoginView extends LoginPageView {
         }
         String line = String.format("", phone);
         SpannableString span = new SpannableString(line);
-        span.setSpan(new ForegroundColorSpan(0xffed610f), 3, line.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(0xffed610f), Math.min(3, line.length()), line.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         hintText.setText(span);
     }
 
