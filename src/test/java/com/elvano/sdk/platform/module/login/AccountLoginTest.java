@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.elvano.sdk.platform.SdkActivity;
 import com.elvano.sdk.platform.callback.AccountCallback;
@@ -52,14 +53,37 @@ public class AccountLoginTest implements AccountCallback {
 		throw new AssertionError(code + " " + msg);
 	}
 
-	/** The game's start: the SDK opens its login page. */
+	/** The game's start: the SDK opens its login page (from the choice of ways, where it shows). */
 	private List<EditText> open() {
 		LoginManager.getInstance().login(Robolectric.buildActivity(Activity.class).setup().get(), this);
-		page = Robolectric.buildActivity(SdkActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		page = next();
+		if (find(page.getWindow().getDecorView(), "账号登录") != null) {
+			find(page.getWindow().getDecorView(), "账号登录").performClick();
+			page = next();
+		}
 		return fields(page.getWindow().getDecorView(), new ArrayList<EditText>());
 	}
 
-	private static List<EditText> fields(View view, List<EditText> found) {
+	/** The SDK page the app started last. */
+	static SdkActivity next() {
+		return Robolectric.buildActivity(SdkActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+	}
+
+	/** The shown view whose text matches, or null. */
+	static TextView find(View view, String text) {
+		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().matches(text)) {
+			return (TextView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static List<EditText> fields(View view, List<EditText> found) {
 		if (view instanceof EditText && view.isShown()) {
 			found.add((EditText) view);
 		}
@@ -78,7 +102,7 @@ public class AccountLoginTest implements AccountCallback {
 		shown.get(texts.length - 1).onEditorAction(EditorInfo.IME_ACTION_NEXT);
 	}
 
-	private static void settle() throws InterruptedException {
+	static void settle() throws InterruptedException {
 		for (int i = 0; i < 40; i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -90,7 +114,8 @@ public class AccountLoginTest implements AccountCallback {
 		MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
 		FancyGLRenderer.mMessages.clear();
 		game.mSdk.sdkcommand("super::cmd|login");
-		page = Robolectric.buildActivity(SdkActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		find(next().getWindow().getDecorView(), "账号登录").performClick();
+		page = next();
 		enter("player1", "secret1");
 		settle();
 		assertTrue(page.isFinishing());
