@@ -57,13 +57,13 @@ import java.util.concurrent.locks.LockSupport;
  * "type N|TEXT" types TEXT into its Nth shown text field, "enter N" presses the keyboard's
  * action key there, "back" presses Back, "screen" prints what the top screen shows (a web
  * page's text as its server serves it), "js NAME.METHOD [ARG]" presses a page button by calling
- * the shown page's JavaScript interface, as its onclick does, "allow" gives the VPN consent the
- * app last asked for (the device starts without it), "scan TEXT" has the camera scanner read
- * TEXT, and "wait" lets a second pass, for servers to answer and for the app's timers.
- * "realname" and "realname NAME|ID" make the game's real-name calls (the query, and the
- * verification of NAME with the id card number ID) and print their answers. The traffic server
- * stand-in runs on loopback, and traffic.base_url points the app at it; so does the account
- * server's, with account.base_url. The newest toast is printed.
+ * the shown page's JavaScript interface, as its onclick does, "allow" gives the consent the app
+ * last asked an outside page for (the VPN's, the QQ app's sign-in; the device starts without
+ * it), "scan TEXT" has the camera scanner read TEXT, and "wait" lets a second pass, for servers
+ * to answer and for the app's timers. "realname" and "realname NAME|ID" make the game's
+ * real-name calls (the query, and the verification of NAME with the id card number ID) and print
+ * their answers. The traffic server stand-in runs on loopback, and traffic.base_url points the
+ * app at it; so does the account server's, with account.base_url. The newest toast is printed.
  */
 public class Start {
 	public static void main(String[] args) {

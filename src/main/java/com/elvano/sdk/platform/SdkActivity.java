@@ -10,7 +10,9 @@ import com.elvano.sdk.platform.module.BaseAccountModel;
 /**
  * The one Activity that shows every page of the account SDK. The extra "model" names the page's
  * model class, made through its (SdkActivity, Intent) constructor; Back opens the page's back
- * target, where the page may be skipped. A page that cannot be made closes at once.
+ * target where the page may be left, and the page hears of its Activity's resume and of the
+ * results it asked for. A page
+ * that cannot be made closes at once.
  */
 public class SdkActivity extends Activity {
 
@@ -34,6 +36,13 @@ public class SdkActivity extends Activity {
         super.onResume();
         if (model != null) {
             model.onResume();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (model != null) {
+            model.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -38,8 +38,12 @@ public abstract class BaseAccountModel {
         return new Intent(activity, SdkActivity.class);
     }
 
-    /** Called each time the page shows again; a page that refreshes what it lists overrides it. */
+    /** The page shows again; a page that follows something shown elsewhere overrides this. */
     public void onResume() {
+    }
+
+    /** The result of an outside page this page started; a page that starts one overrides this. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     /** Whether Back may leave the page; a page the player must finish says no. */

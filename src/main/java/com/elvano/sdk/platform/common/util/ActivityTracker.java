@@ -2,22 +2,21 @@ package com.elvano.sdk.platform.common.util;
 
 import android.app.Activity;
 
-import java.lang.ref.WeakReference;
+import com.elvano.android.framework.util.LogUtils;
 
 /**
- * Keeps the SDK page the player saw last, without holding it past its life.
+ * The SDK's page views for its usage statistics, written to its log like StatsUtils' events.
  */
 public class ActivityTracker {
 
     private static final ActivityTracker instance = new ActivityTracker();
 
-    private WeakReference<Activity> current;
-
     public static ActivityTracker getInstance() {
         return instance;
     }
 
+    /** The page the Activity shows (its "model") is in front. */
     public void track(Activity activity) {
-        current = new WeakReference<Activity>(activity);
+        LogUtils.i("page " + activity.getIntent().getStringExtra("model"));
     }
 }

@@ -48,6 +48,12 @@ public class DeviceUtil {
         return type == 11 ? "yzsdk_icon/head" : "yzsdk_icon/logo";
     }
 
+    /** Back from a page the keyboard may be open on: the keyboard goes first. */
+    public static void goBack(Activity activity) {
+        hideKeyboard(activity);
+        activity.onBackPressed();
+    }
+
     public static void hideKeyboard(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus != null) {

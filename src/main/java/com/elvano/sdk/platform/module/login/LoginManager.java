@@ -59,7 +59,7 @@ public class LoginManager {
     /**
      * The game's start: keeps its Activity and callback, and opens the first page. A player whose
      * login flag is still set is signed in again on the verifying page; one who logged out picks
-     * among the accounts stored on this device; without any the login page asks.
+     * among the accounts stored on this device; without any, the player chooses the way to log in.
      */
     public void login(Activity activity, AccountCallback callback) {
         this.activity = activity;
@@ -70,8 +70,13 @@ public class LoginManager {
         if (signedIn != null) {
             openVerify(activity, signedIn);
         } else {
-            UiManager.getInstance().register(activity, (getStoredAccount(appContext) != null ? ChangeModel.class : AccountModel.class).getName());
+            UiManager.getInstance().register(activity, (hasAccount(appContext) ? ChangeModel.class : SelectModel.class).getName());
         }
+    }
+
+    /** Whether an account has signed in on this device (it is stored in yzsdk.db). */
+    boolean hasAccount(Context context) {
+        return getStoredAccount(context) != null;
     }
 
     /** The account signed in last on this device, or null. */
@@ -119,15 +124,48 @@ public class LoginManager {
 
     /** Signs in with an account and its password (sent as MD5), and the captcha once the server asks for it. */
     void loginByAccount(SdkActivity page, String account, String password, String captcha, String captchaKey, ModelListener listener) {
-        pageListener = listener;
         RequestParams params = new RequestParams();
         params.addBodyParameter("username", account);
         params.addBodyParameter("password", CryptUtils.getMD5(password));
         params.addBodyParameter("captcha", captcha);
         params.addBodyParameter("captcha_key", captchaKey);
+        send("login", params, new AccountLoginCallback(this, page, null, loginCallback, page, new User(account)), listener);
+    }
+
+    /** Signs in the phone number by the key its SMS code was checked for; a new number is registered. */
+    void sendMobileCode(Activity page, String mobile, String codeKey, ModelListener listener) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("mobile", mobile);
+        params.addBodyParameter("mobile_code_key", codeKey);
+        send("mobileLogin", params, new VerifyCodeLoginCallback(this, page, null, page, mobile), listener);
+    }
+
+    /** Signs in with an outside sign-in app's answer (json), as its type of account ("qquser", "wxuser"). */
+    void loginByThirdParty(Activity page, String json, String type) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("type", type);
+        params.addBodyParameter("data", json);
+        send("thirdLogin", params, new AccountLoginCallback(this, page, null, loginCallback, page, new User(type)), null);
+    }
+
+    /** Signs in as this device's guest account (named by the device's id), made on its first use. */
+    void loginByGuest(Activity page) {
+        send("guestLogin", new RequestParams(), new AccountLoginCallback(this, page, null, loginCallback, page, new User(DeviceUtil.getDeviceId(page))), null);
+    }
+
+    /** Finishes the login of an account the server held back for a CD key, with the key. */
+    void loginByCdKey(SdkActivity page, String cdKey, ModelListener listener) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("username", username);
+        params.addBodyParameter("cd_key", cdKey);
+        send("cdKey", params, new AccountLoginCallback(this, page, null, loginCallback, page, new User(username)), listener);
+    }
+
+    /** A login request; listener is the page that hears of its refusals. */
+    private void send(String route, RequestParams params, RequestCallBack callback, ModelListener listener) {
+        pageListener = listener;
         DeviceUtil.addCommonParams(params);
-        new HttpSender().send(HttpRequest.HttpMethod.POST, HOST + "login", params,
-                new AccountLoginCallback(this, page, null, loginCallback, page, new User(account)));
+        new HttpSender().send(HttpRequest.HttpMethod.POST, HOST + route, params, callback);
     }
 
     /**

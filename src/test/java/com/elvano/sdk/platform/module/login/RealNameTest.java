@@ -179,6 +179,8 @@ public class RealNameTest implements AccountCallback, RealNameCallback, ExtRealN
 	@Test
 	public void payForAPlayerWithoutARealNameOpensTheRechargePageAndStaysUnpaid() throws Exception {
 		((MainActivity) game).mSdk.sdkcommand("super::cmd|login");
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		UiManager.getInstance().register(game, AccountModel.class.getName());
 		enter(next(), "player3", "secret3");
 		settle();
 		tap(next(), "");

@@ -107,8 +107,12 @@ public class StoredAccountTest {
 		list.performItemClick(list.getChildAt(position), position, position);
 	}
 
-	/** Signs in on the account login page with the given pair. */
+	/** Signs in on the account login page (reached from the choice of ways) with the given pair. */
 	private static void signIn(SdkActivity page, String name, String password) throws InterruptedException {
+		if (model(page).equals("SelectModel")) {
+			tap(page, "账号登录");
+			page = nextPage();
+		}
 		assertEquals("AccountModel", model(page));
 		List<EditText> fields = find(page, EditText.class);
 		fields.get(0).setText(name);
