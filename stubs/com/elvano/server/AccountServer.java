@@ -4,7 +4,8 @@
  * this file, and answers each route the SDK calls (/V4s/NAME) from the request. A real name
  * verified here is kept on its account; the id number must have the form of its type (ID_FORMS).
  * A route is one branch of answer(); later routes are added there. It prints the SMS codes it
- * sends, takes QQ and WeChat logins that the QQ and WeChat stand-ins vouch for, and serves the
+ * sends (an account bound to a phone stands for its number), sets a new password where a code
+ * key proves the phone, takes QQ and WeChat logins that the QQ and WeChat stand-ins vouch for, and serves the
  * toolbar's icons (/V4s/icon/RGB). The SDK is pointed at it by the system
  * property "account.base_url", which the caller of start() sets to the address it returns.
  */
@@ -79,6 +80,8 @@ public class AccountServer {
     static final Map<String, String> sessions = new HashMap<String, String>();
     /** The QR logins players confirmed: "code username", oldest first. */
     public static final List<String> scans = new ArrayList<String>();
+    /** The service phone the init config gives, where a player without a bound phone calls. */
+    static final String SERVICE_PHONE = "400-600-7788";
     /** The toolbar's items: what each opens, its name, and its icon's colour. */
     private static final String[][] TOOLBAR = {{"LOGIN", "Account", "1565C0"}, {"PROTECT", "Protection", "2E7D32"}, {"NOTICE", "Notices", "EF6C00"}};
     private static final Random random = new Random();
@@ -171,6 +174,16 @@ public class AccountServer {
         if (route.equals("sendCode")) {
             return sendCode(p.get("mobile"));
         }
+        if (route.equals("setNewPassword")) {
+            Map<String, String> named = accounts.get(p.get("username"));
+            String mobile = codeKeys.get(p.get("mobile_code_key"));
+            if (named == null || mobile == null || !mobile.equals(p.get("mobile"))) {
+                return result(false, 1, "The code is no longer valid; ask for a new one.");
+            }
+            codeKeys.remove(p.get("mobile_code_key"));
+            named.put("password_md5", p.get("new_password"));
+            return result(true, 0, "");
+        }
         if (route.equals("verifyCode")) {
             String mobile = p.get("mobile");
             if (codes.get(mobile) == null || !codes.get(mobile).equals(p.get("code"))) {
@@ -227,13 +240,15 @@ public class AccountServer {
                 configs.put(new JSONObject().put("target", item[0]).put("name", item[1])
                         .put("icon_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/V4s/icon/" + item[2]));
             }
-            return result(true, 0, "").put("configs", configs).put("real", account != null && "1".equals(account.get("bind_real")));
+            return result(true, 0, "").put("configs", configs).put("real", account != null && "1".equals(account.get("bind_real")))
+                    .put("value", SERVICE_PHONE);
         }
         if (route.equals("checkAccount")) {
             JSONObject reply = result(true, 0, "").put("exist", account != null);
             return account == null ? reply : reply.put("account_status", new JSONObject().put("real", account.containsKey("real_name"))
                     .put("real_name", account.get("real_name")).put("card", account.get("card"))
-                    .put("id_type", account.containsKey("id_type") ? Integer.parseInt(account.get("id_type")) : 0));
+                    .put("id_type", account.containsKey("id_type") ? Integer.parseInt(account.get("id_type")) : 0)
+                    .put("has_bind", account.containsKey("mobile")).put("mobile", account.get("mobile")));
         }
         if (account == null && route.equals("verifyRealName")) {
             return result(false, 1, "No such account.");
@@ -265,7 +280,7 @@ public class AccountServer {
                 return result(false, 3, "Enter the characters in the picture.");
             }
         }
-        if (account == null || !CryptUtils.getMD5(account.get("password")).equals(p.get("password"))) {
+        if (account == null || !(account.containsKey("password_md5") ? account.get("password_md5") : CryptUtils.getMD5(account.get("password"))).equals(p.get("password"))) {
             failures.put(name, ++failed);
             return result(false, failed >= CAPTCHA_AFTER ? 3 : 1, account == null ? "No such account." : "Wrong password.");
         }
@@ -304,7 +319,10 @@ public class AccountServer {
         return account;
     }
 
-    /** A new code for the number, printed as the SMS; past the day's codes, no session id. */
+    /**
+     * A new code for the number, printed as the SMS; past the day's codes, no session id. An
+     * account bound to a phone may stand for its number: the SMS goes to that phone.
+     */
     private static JSONObject sendCode(String mobile) throws JSONException {
         int sent = codesSent.containsKey(mobile) ? codesSent.get(mobile) : 0;
         if (sent >= CODES_A_DAY) {
@@ -313,7 +331,9 @@ public class AccountServer {
         codesSent.put(mobile, sent + 1);
         String code = String.valueOf(100000 + random.nextInt(900000));
         codes.put(mobile, code);
-        System.out.println("account server: SMS code for " + mobile + " is " + code);
+        Map<String, String> bound = accounts.get(mobile);
+        String phone = bound != null && bound.get("mobile") != null ? bound.get("mobile") : mobile;
+        System.out.println("account server: SMS code for " + mobile + (phone.equals(mobile) ? "" : " (to " + phone + ")") + " is " + code);
         return result(true, 0, "").put("session_id", UUID.randomUUID().toString());
     }
 

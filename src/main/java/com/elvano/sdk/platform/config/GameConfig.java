@@ -29,6 +29,11 @@ public class GameConfig {
         return id == null ? null : id.toString();
     }
 
+    /** The channel the game is published through ("yzsdk_channel"), or null. */
+    public String getChannel() {
+        return metaData.getString("yzsdk_channel");
+    }
+
     /** Whether the game lets players in as guests ("yzsdk_enable_guest"). */
     public boolean enableGuest() {
         return metaData.getBoolean("yzsdk_enable_guest");

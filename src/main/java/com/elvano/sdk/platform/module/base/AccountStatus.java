@@ -2,8 +2,9 @@ package com.elvano.sdk.platform.module.base;
 
 /**
  * What the account server says of an account or phone number: whether it exists, the id of the
- * SMS code it sent (none once the day's codes are used up), and whether its real name is
- * verified, with the name, id type and id number it was verified with.
+ * SMS code it sent (none once the day's codes are used up), whether its real name is
+ * verified, with the name, id type and id number it was verified with, and the phone it is bound
+ * to, if any.
  */
 public class AccountStatus {
 
@@ -14,6 +15,8 @@ public class AccountStatus {
     private String realName;
     private int idType;
     private String card;
+    private boolean hasBind;
+    private String mobile;
 
     public boolean isExist() {
         return exist;
@@ -41,5 +44,13 @@ public class AccountStatus {
 
     public String getCard() {
         return card;
+    }
+
+    public boolean hasBind() {
+        return hasBind;
+    }
+
+    public String getMobile() {
+        return mobile;
     }
 }

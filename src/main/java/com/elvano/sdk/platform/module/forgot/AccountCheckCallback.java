@@ -24,7 +24,7 @@ class AccountCheckCallback extends SendCodeCallback<AccountStatus> {
 				ForgotManager.getInstance().startUnbind(parent.model.activity, account);
 				parent.model.activity.finish();
 			} else {
-				ForgotManager.getInstance().startCaptcha(parent.model.activity, account, status.getMobile());
+				ForgotManager.getInstance().startCaptcha(parent.model.activity, status.getMobile(), account);
 				parent.model.activity.finish();
 			}
 		}

@@ -24,7 +24,7 @@ class AccountInputCallback extends AccountInputListener {
 			ToastUtil.show(model.activity, "请输入示例账号");
 			ErrorReporter.report(model.activity, "YZSDK_AccountFailed", "账号不合法", 0, "请输入示例账号", 4);
 		} else {
-			StatsUtils.trackEvent(model.activity, "提交手机号", "nextstep");
+			StatsUtils.logEvent(model.activity, "提交手机号", "nextstep");
 			AccountService.getInstance().checkAccount(model.activity, account, new AccountCheckCallback(this, account));
 		}
 	}

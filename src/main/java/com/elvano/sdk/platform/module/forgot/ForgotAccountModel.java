@@ -20,9 +20,9 @@ public class ForgotAccountModel extends BaseAccountModel {
 		this.activity = activity;
 		account = intent.getStringExtra("account");
 		if (intent.getBooleanExtra("from_account", false)) {
-			StatsUtils.trackEvent(this.activity, "找回密码", "startretriy");
+			StatsUtils.logEvent(this.activity, "找回密码", "startretriy");
 		} else {
-		    StatsUtils.trackEvent(this.activity, "找回密码", "startretrim");
+		    StatsUtils.logEvent(this.activity, "找回密码", "startretrim");
 		}
 
 		AccountInputView view = new AccountInputView(activity);

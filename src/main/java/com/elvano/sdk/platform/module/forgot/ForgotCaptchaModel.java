@@ -30,7 +30,7 @@ public class ForgotCaptchaModel extends SendCodeModel {
 	public void onError(int code) {
 		super.onError(code);
 		if (code == 14) {
-			StatsUtils.trackEvent(activity, "验证失败", "verifail1");
+			StatsUtils.logEvent(activity, "验证失败", "verifail1");
 		}
 	}
 
@@ -40,7 +40,7 @@ public class ForgotCaptchaModel extends SendCodeModel {
 
 	@Override
 	public void onMobileCodeKey(MobileCodeKey key) {
-		StatsUtils.trackEvent(activity, "完成验证", "verisuccess");
+		StatsUtils.logEvent(activity, "完成验证", "verisuccess");
 		ForgotManager.getInstance().startSetPassword(activity, mobile, key.getMobileCodeKey(), sessionId, ForgotCaptchaModel.class.getName(), false);
 		activity.finish();
 	}
@@ -54,6 +54,6 @@ public class ForgotCaptchaModel extends SendCodeModel {
 	@Override
 	public void onVerifyFailed() {
 		super.onVerifyFailed();
-		StatsUtils.trackEvent(activity, "验证失败", "verifail2");
+		StatsUtils.logEvent(activity, "验证失败", "verifail2");
 	}
 }

@@ -56,7 +56,7 @@ public class ForgotManager {
 		params.addBodyParameter("new_password", CryptUtils.getMD5(password));
 		params.addBodyParameter("session_id", sessionId);
 		params.addBodyParameter("version", "2.0");
-		String channelId = SdkConfig.getInstance().getSdkInfo().getChannel();;
+		String channelId = SdkConfig.getInstance().getConfig().getChannel();;
 		if (!TextUtils.isEmpty(channelId)) {
 			params.addBodyParameter("channel_id", channelId);
 		}

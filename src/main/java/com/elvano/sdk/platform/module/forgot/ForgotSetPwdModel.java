@@ -31,7 +31,7 @@ public class ForgotSetPwdModel extends BaseAccountModel {
 		SetPasswordView view;
 		if (upgrade) {
 			view = new SetPasswordView(activity, backModel, 4, "返回上一级", "rechtveri", 7, "取消修改", "closech");
-			StatsUtils.trackResult(activity, "验证成功", "verisuccess");
+			StatsUtils.logEvent(activity, "验证成功", "verisuccess");
 		} else {
 			view = new SetPasswordView(activity, backModel, 3, "返回上一级","reretritveri", 6, "取消修改", "closeretri");
 		}
@@ -52,7 +52,7 @@ public class ForgotSetPwdModel extends BaseAccountModel {
 	protected Intent createReturnIntent() {
 		Intent intent = new Intent(activity, SdkActivity.class);
 		intent.putExtra("mobile", mobile);
-		intent.putExtra("type", 1);
+		intent.putExtra("type", 3);
 		return intent;
 	}
 }

@@ -32,4 +32,14 @@ public class ForgotUnbindModel extends BaseAccountModel {
 		this.activity.setContentView(view);
 		view.setListener(unbindListener);
 	}
+
+	@Override
+	protected String getBackModel() {
+		return ForgotAccountModel.class.getName();
+	}
+
+	@Override
+	protected Intent createReturnIntent() {
+		return new Intent(activity, SdkActivity.class).putExtra("account", account);
+	}
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.elvano.sdk.platform.callback.ProgressRequestCallback;
 import com.elvano.sdk.platform.common.util.StatsUtils;
 import com.elvano.sdk.platform.common.util.ToastUtil;
+import com.elvano.sdk.platform.module.UiManager;
 import com.elvano.sdk.platform.module.base.response.BaseResponse;
 
 class SetPasswordCallback extends ProgressRequestCallback {
@@ -27,9 +28,11 @@ class SetPasswordCallback extends ProgressRequestCallback {
 		} else if (result.isSuccess()) {
 			ToastUtil.show(activity, "密码修改成功");
 			if (upgrade) {
-				StatsUtils.trackResult(activity, "修改密码成功", "success");
+				StatsUtils.logEvent(activity, "修改密码成功", "success");
 			} else {
-				StatsUtils.trackEvent(activity, "完成修改", "retrisuccess");
+				StatsUtils.logEvent(activity, "完成修改", "retrisuccess");
+				// back to the page the finding started from, to log in with the new password
+				UiManager.getInstance().register(activity, manager.getBackModel());
 			}
 			
 			activity.finish();

@@ -2,7 +2,7 @@ package com.elvano.sdk.platform.module.login;
 
 import android.view.View;
 
-import com.elvano.sdk.platform.module.UiManager;
+import com.elvano.sdk.platform.module.forgot.ForgotManager;
 
 class AccountClickListener implements View.OnClickListener {
 
@@ -14,10 +14,10 @@ class AccountClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Registers AccountModel by its class name before finishing, so this string must match
-		// that class.
-		UiManager.getInstance().register(account.activity.getApplicationContext(),
-				"com.elvano.sdk.platform.module.login.AccountModel");
+		// The forgot link: finds the password of the account typed; AccountModel, named here, is
+		// where Back returns, so this string must match that class.
+		ForgotManager.getInstance().startAccount(account.activity, account.accountView.getAccount(),
+				"com.elvano.sdk.platform.module.login.AccountModel", true);
 		this.account.activity.finish();
 	}
 

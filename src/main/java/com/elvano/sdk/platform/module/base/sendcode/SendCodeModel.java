@@ -155,6 +155,11 @@ public abstract class SendCodeModel extends BaseAccountModel {
         setRetryable(false);
     }
 
+    /** The loading of a request of the page was cancelled; a page that minds overrides this. */
+    public void onCancel() {
+        view.sendButton.setEnabled(true);
+    }
+
     /** The link; a page that shows it overrides this. */
     public void onPasswordLoginClick() {
     }

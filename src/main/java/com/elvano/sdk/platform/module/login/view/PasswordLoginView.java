@@ -44,21 +44,24 @@ public class PasswordLoginView extends LoginPageView {
     }
 
     boolean validatePassword() {
-        String password = passwordInput.getText();
+        return isPasswordValid(getContext(), passwordInput.getText());
+    }
 
+    /** Whether a password passes the rules; the first rule it breaks is told. */
+    public static boolean isPasswordValid(Context context, String password) {
         if (TextUtils.isEmpty(password)) {
-            ToastUtil.show(getContext(), "密码不能为空");
-            ErrorReporter.report(getContext(), "YZSDK_PasswordFailed", "",
+            ToastUtil.show(context, "密码不能为空");
+            ErrorReporter.report(context, "YZSDK_PasswordFailed", "",
                     0, "密码不能为空", 3);
             return false;
         } else if (password.length() < 6) {
-            ToastUtil.show(getContext(), "密码长度不能小于6位");
-            ErrorReporter.report(getContext(), "YZSDK_PasswordFailed", "",
+            ToastUtil.show(context, "密码长度不能小于6位");
+            ErrorReporter.report(context, "YZSDK_PasswordFailed", "",
                     0, "密码长度不能小于6位", 3);
             return false;
         } else if (DeviceUtil.isWeakPassword(password)) {
-            ToastUtil.show(getContext(), "");
-            ErrorReporter.report(getContext(), "YZSDK_PasswordFailed", "",
+            ToastUtil.show(context, "");
+            ErrorReporter.report(context, "YZSDK_PasswordFailed", "",
                     0, "", 3);
             return false;
         } else {
