@@ -247,8 +247,8 @@ public class AccountServer {
             JSONObject reply = result(true, 0, "").put("exist", account != null);
             return account == null ? reply : reply.put("account_status", new JSONObject().put("real", account.containsKey("real_name"))
                     .put("real_name", account.get("real_name")).put("card", account.get("card"))
-                    .put("id_type", account.containsKey("id_type") ? Integer.parseInt(account.get("id_type")) : 0)
-                    .put("has_bind", account.containsKey("mobile")).put("mobile", account.get("mobile")));
+                    .put("id_type", account.containsKey("id_type") ? Integer.parseInt(account.get("id_type")) : 0))
+                    .put("has_bind", account.containsKey("mobile")).put("mobile", account.get("mobile"));
         }
         if (account == null && route.equals("verifyRealName")) {
             return result(false, 1, "No such account.");
