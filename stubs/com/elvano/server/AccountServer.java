@@ -212,9 +212,14 @@ public class AccountServer {
             return signIn(account(p.get("type") + openid, 11), p);
         }
         if (route.equals("guestLogin")) {
-            return signIn(account(p.get("device_id"), 1), p);
+            Map<String, String> guest = account(p.get("device_id"), 1);
+            guest.put("guest", "1");
+            return signIn(guest, p);
         }
-        Map<String, String> account = accounts.get(p.get("username"));
+        Map<String, String> account = accounts.containsKey(p.get("username")) ? accounts.get(p.get("username")) : boundTo(p.get("username"));
+        if (route.equals("upgrade") || route.equals("rebindMobile")) {
+            return upgrade(route, accounts.get(sessions.get(p.get("session_id"))), p);
+        }
         if (route.equals("autoLogin")) {
             return devices.contains(p.get("username") + " " + p.get("device_id")) ? signIn(account, p)
                     : result(false, 1, "Please sign in with your password.");
@@ -245,10 +250,12 @@ public class AccountServer {
         }
         if (route.equals("checkAccount")) {
             JSONObject reply = result(true, 0, "").put("exist", account != null);
+            if (account != null) {
+                reply.put("has_bind", account.containsKey("mobile")).put("mobile", account.get("mobile"));
+            }
             return account == null ? reply : reply.put("account_status", new JSONObject().put("real", account.containsKey("real_name"))
                     .put("real_name", account.get("real_name")).put("card", account.get("card"))
-                    .put("id_type", account.containsKey("id_type") ? Integer.parseInt(account.get("id_type")) : 0)
-                    .put("has_bind", account.containsKey("mobile")).put("mobile", account.get("mobile")));
+                    .put("id_type", account.containsKey("id_type") ? Integer.parseInt(account.get("id_type")) : 0));
         }
         if (account == null && route.equals("verifyRealName")) {
             return result(false, 1, "No such account.");
@@ -304,6 +311,67 @@ public class AccountServer {
         }
         boolean held = account.get("cdkey") != null;
         return result(!held, held ? 4 : 0, held ? "This account needs a CD key." : "").put("cd_key", held).put("session", session);
+    }
+
+    /** The account a phone is bound to, or null. */
+    private static Map<String, String> boundTo(String mobile) {
+        for (Map<String, String> account : accounts.values()) {
+            if (mobile != null && mobile.equals(account.get("mobile"))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The signed-in account's upgrade or new phone. upgrade: a guest becomes the named account
+     * (username, password) or the phone a code key proves, and signs in under it; an account
+     * binds that phone. rebindMobile: a code key of the bound phone and the new phone's code
+     * move the binding to the new phone. A phone that is an account, or bound to one, is refused.
+     */
+    private static JSONObject upgrade(String route, Map<String, String> account, Map<String, String> p) throws JSONException {
+        String mobile = p.get("mobile");
+        String proven = codeKeys.get(p.get("mobile_code_key"));
+        if (account == null) {
+            return result(false, 1, "Sign in first.");
+        }
+        if (mobile != null && (accounts.containsKey(mobile) && accounts.get(mobile) != account || boundTo(mobile) != null)) {
+            return result(false, 1, "该手机号已绑定其他账号");
+        }
+        if (route.equals("rebindMobile")) {
+            if (proven == null || !proven.equals(account.get("mobile"))) {
+                return result(false, 1, "The code is no longer valid; ask for a new one.");
+            }
+            if (codes.get(mobile) == null || !codes.get(mobile).equals(p.get("code"))) {
+                return result(false, 1, "Wrong code.");
+            }
+            codeKeys.remove(p.get("mobile_code_key"));
+            codes.remove(mobile);
+            account.put("mobile", mobile);
+            System.out.println("account server: " + account.get("username") + " now bound to " + mobile);
+            return result(true, 0, "");
+        }
+        String name = p.get("username") != null ? p.get("username") : mobile;
+        if (p.get("username") != null && accounts.containsKey(name)) {
+            return result(false, 1, "该账号已存在");
+        }
+        if (mobile != null && !mobile.equals(proven)) {
+            return result(false, 1, "The code is no longer valid; ask for a new one.");
+        }
+        codeKeys.remove(p.get("mobile_code_key"));
+        if (p.get("password") != null) {
+            account.put("password_md5", p.get("password"));
+        }
+        if (mobile != null) {
+            account.put("mobile", mobile);
+        }
+        if (account.remove("guest") != null) {
+            accounts.remove(account.get("username"));
+            account.put("username", name);
+            accounts.put(name, account);
+        }
+        System.out.println("account server: " + account.get("username") + " upgraded" + (mobile == null ? "" : ", bound to " + mobile));
+        return signIn(account, p).put("username", account.get("username"));
     }
 
     /** The account of that name, made (of that type) where there is none yet. */

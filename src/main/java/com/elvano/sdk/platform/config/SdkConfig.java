@@ -31,6 +31,11 @@ public class SdkConfig {
         return initConfig;
     }
 
+    /** The init config, whose value is the support phone players call. */
+    public InitConfig getSupportPhoneConfig() {
+        return initConfig;
+    }
+
     public void setInitConfig(InitConfig initConfig) {
         this.initConfig = initConfig;
     }

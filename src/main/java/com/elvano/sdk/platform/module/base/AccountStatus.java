@@ -46,6 +46,7 @@ public class AccountStatus {
         return card;
     }
 
+    /** Whether a phone is bound to the account, and which. */
     public boolean hasBind() {
         return hasBind;
     }

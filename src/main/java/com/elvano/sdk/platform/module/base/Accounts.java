@@ -38,4 +38,12 @@ public class Accounts implements Serializable {
     public boolean isGuest() {
         return isGuest;
     }
+
+    public void setGuest(boolean guest) {
+        isGuest = guest;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
 }

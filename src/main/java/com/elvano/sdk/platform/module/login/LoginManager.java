@@ -185,14 +185,17 @@ public class LoginManager {
     }
 
     /** Keeps the session as the signed-in one and stores its account in yzsdk.db for the next login. */
-    void saveSession(Session session, User user, boolean accountLogin) throws DbException {
+    public void saveSession(Session session, User user, boolean accountLogin) throws DbException {
         username = user.getUsername();
         DbUtils db = DbUtils.create(appContext, "yzsdk.db");
         Accounts stored = db.findFirst(Selector.from(Accounts.class).where("username", "=", username));
         if (stored != null) {
             db.delete(stored);
         }
-        db.save(new Accounts(username, session.getUuid(), session.getType(), System.currentTimeMillis()));
+        Accounts account = new Accounts(username, session.getUuid(), session.getType(), System.currentTimeMillis());
+        // the guest account is the one named by the device's id
+        account.setGuest(username.equals(DeviceUtil.getDeviceId(appContext)));
+        db.save(account);
     }
 
     /** The login flag: whether a player is signed in (and is signed in again at the next start). */

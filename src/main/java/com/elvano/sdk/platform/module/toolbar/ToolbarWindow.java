@@ -19,11 +19,13 @@ import com.elvano.sdk.platform.module.base.response.InitResponse;
 import com.elvano.sdk.platform.module.context.ContextHolder;
 import com.elvano.sdk.platform.module.login.ChangeModel;
 import com.elvano.sdk.platform.module.notice.NoticeManager;
+import com.elvano.sdk.platform.module.upgrade.UpgradeManager;
 
 /**
  * The platform's float window: the toolbar, one row of the account server's init-config items,
  * over the game's screen at x,y. Its login item signs out to the switch page (or in, there), its
- * notice item shows the player's notice.
+ * notice item shows the player's notice, its protection item a guest's upgrade or the account's
+ * protection.
  */
 public class ToolbarWindow {
 
@@ -50,6 +52,8 @@ public class ToolbarWindow {
 					UiManager.getInstance().register(activity, ChangeModel.class.getName());
 				} else if (item.isNoticeItem()) {
 					NoticeManager.getInstance().showNotice(activity);
+				} else if (item.isAccountProtect()) {
+					UpgradeManager.getInstance().start(activity);
 				}
 			}
 		});

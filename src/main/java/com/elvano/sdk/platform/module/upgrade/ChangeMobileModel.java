@@ -38,6 +38,7 @@ public class ChangeMobileModel extends BaseAccountModel {
 		// -1 when the intent has no type. The same type is sent with code requests and keys the
 		// stored send time.
 		this.type = intent.getIntExtra("type", -1);
+		this.smsType = String.valueOf(type);
 
 		view = new ChangeMobileView(activity);
 		this.activity.setContentView(view);
@@ -80,7 +81,6 @@ public class ChangeMobileModel extends BaseAccountModel {
 				uuid = accounts.getUuid();
 			}
 		}
-		// smsType is not assigned in this class, so it is passed as null unless set elsewhere.
 		manager.verifyCode(activity, mobile, type, code, uuid, smsType, new ChangeMobileVerifyCallback(this));
 	}
 

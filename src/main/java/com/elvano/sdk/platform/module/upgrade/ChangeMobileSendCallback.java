@@ -27,7 +27,7 @@ class ChangeMobileSendCallback extends SendCodeCallback<String> {
         // Kept for verifyCode.
         model.uuid = uuid;
         // Send time in seconds, keyed per type, e.g. type 5 is stored under "captcha_time5".
-        PrefsUtils.putLong(model.activity, "captcha_time" + model.type, System.currentTimeMillis() / 1000L, true);
+        PrefsUtils.put(model.activity, "captcha_time" + model.type, System.currentTimeMillis() / 1000L, true);
         model.view.setCodeState(2);
     }
 }

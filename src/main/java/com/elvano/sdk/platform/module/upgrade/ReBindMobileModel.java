@@ -69,7 +69,7 @@ public class ReBindMobileModel extends BaseAccountModel {
 
 	public void submitCode(String code) {
 		// Hidden before the check, so the keyboard also closes when submission is refused.
-		DeviceUtil.hideSoftInput(activity);
+		DeviceUtil.hideKeyboard(activity);
 		// Without a new number, show a toast and submit nothing.
 		if(TextUtils.isEmpty(newMobile)){
 			ToastUtil.show(activity, "请验证手机号");

@@ -24,7 +24,7 @@ public class UpgradeAccountModel extends BaseAccountModel {
 		view.setListener(upgradeListener);
 		// One listener handles both input events and submit.
 		view.setSubmitListener(upgradeListener);
-		ErrorReporter.report(this.activity, "YZSDK_UpgradePage", "到达升级页", UpgradeManager.source);
+		ErrorReporter.report(this.activity, "YZSDK_UpgradePage", "到达升级页", 0, "", UpgradeManager.source);
 	}
 
 	@Override

@@ -82,15 +82,15 @@ public class UpgradeCaptchaModel extends SendCodeModel
 		if (UpgradeManager.mode == 3)
 		{
 			StatsUtils.trackPasswordEvent(activity, "输入验证码", "verification");
-			ForgotManager.getInstance().startSetPassword((Context) activity, account, key.getMobileCodeKey(), token, UpgradeCaptchaModel.class.getName(), true);
+			ForgotManager.getInstance().startSetPassword((Context) activity, mobile, key.getMobileCodeKey(), sessionId, UpgradeCaptchaModel.class.getName(), true);
 		} else if (UpgradeManager.mode == 2)
 		{
 			StatsUtils.trackUpgradeEvent(activity, "手机号验证", "vericode");
-			UpgradeManager.getInstance().verifyCaptcha(activity, account, key.getMobileCodeKey());
+			UpgradeManager.getInstance().verifyCaptcha(activity, mobile, key.getMobileCodeKey());
 		} else if (UpgradeManager.mode == 1)
 		{
 			StatsUtils.trackUpgradeEvent(activity, "手机号验证", "vericode");
-			UpgradeManager.getInstance().verifyCaptchaWithCode(activity, account, "", key.getMobileCodeKey(), "10", true);
+			UpgradeManager.getInstance().verifyCaptchaWithCode(activity, mobile, "", key.getMobileCodeKey(), "10", true);
 		}
 		// The page is finished in every mode, right after the follow-up step starts.
 		activity.finish();
@@ -100,7 +100,7 @@ public class UpgradeCaptchaModel extends SendCodeModel
 	protected Intent createIntent()
 	{
 		Intent intent = new Intent(activity, SdkActivity.class);
-		intent.putExtra("account", account);
+		intent.putExtra("mobile", mobile);
 		return intent;
 	}
 }

@@ -32,14 +32,14 @@ public class UpgradeMobileModel extends BaseAccountModel {
 					"start");
 		} else if (UpgradeManager.mode == 2) {
 			view.setTips("升级为手机账号,可以提高账号安全性,防止游戏记录丢失");
-			ErrorReporter.report(this.activity, "YZSDK_UpgradePage", "到达升级页", UpgradeManager.source);
+			ErrorReporter.report(this.activity, "YZSDK_UpgradePage", "到达升级页", 0, "", UpgradeManager.source);
 			StatsUtils.trackUpgradeEvent(this.activity, "账号升级", "accountup");
 		} else if (UpgradeManager.mode == 1) {
 			view.setTips("升级为正式账号,可以提高账号安全性,防止游戏记录丢失");
 			// Only mode 1 offers a back button.
 			view.setBackVisible(true);
 			view.setBackListener(backListener);
-			ErrorReporter.report(this.activity, "YZSDK_UpgradePage", "到达升级页", UpgradeManager.source);
+			ErrorReporter.report(this.activity, "YZSDK_UpgradePage", "到达升级页", 0, "", UpgradeManager.source);
 			StatsUtils.trackUpgradeEvent(this.activity, "账号升级", "accountup");
 		}
 		// Content is set before attach and setListener, which both use the same submit listener.

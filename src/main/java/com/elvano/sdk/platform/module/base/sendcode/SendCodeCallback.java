@@ -31,7 +31,9 @@ public abstract class SendCodeCallback<T> {
     void deliver(JsonObject reply) {
         for (Method method : getClass().getMethods()) {
             if (method.getName().equals("onSuccess") && !method.isBridge()) {
-                onSuccess((T) HttpSender.gson.fromJson(reply, method.getParameterTypes()[0]));
+                // a String is the id of the code sent
+                onSuccess((T) (method.getParameterTypes()[0] == String.class ? reply.get("session_id").getAsString()
+                        : HttpSender.gson.fromJson(reply, method.getParameterTypes()[0])));
                 return;
             }
         }
