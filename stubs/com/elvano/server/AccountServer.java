@@ -175,7 +175,7 @@ public class AccountServer {
             return sendCode(p.get("mobile"));
         }
         if (route.equals("setNewPassword")) {
-            Map<String, String> named = accounts.get(p.get("username"));
+            Map<String, String> named = accounts.containsKey(p.get("username")) ? accounts.get(p.get("username")) : boundTo(p.get("username"));
             String mobile = codeKeys.get(p.get("mobile_code_key"));
             if (named == null || mobile == null || !mobile.equals(p.get("mobile"))) {
                 return result(false, 1, "The code is no longer valid; ask for a new one.");
