@@ -22,7 +22,6 @@ class UpgradeAccountListener implements OnUpgradeAccountListener {
             ToastUtil.show(model.activity, "请输入密码");
         } else {
             UpgradeManager.getInstance().upgradeAccount(model.activity, account, password);
-            model.activity.finish();
         }
     }
 }

@@ -131,7 +131,7 @@ public class UpgradeManager {
         upgrade(activity, params, password);
     }
 
-    /** Sends the upgrade; the account it made is the one stored and signed in, and the success page shows it. */
+    /** Sends the upgrade; the account it made is the one stored and signed in, and the success page shows it in the page's place. */
     private void upgrade(final Activity activity, RequestParams params, String password) {
         if (!TextUtils.isEmpty(password)) {
             params.addBodyParameter("password", CryptUtils.getMD5(password));
@@ -149,6 +149,7 @@ public class UpgradeManager {
                 }
                 PrefsUtils.put(activity, "session_id", session.getSessionId(), true);
                 activity.startActivity(new Intent(activity, SdkActivity.class).putExtra("model", UpgradeGuestSuccessModel.class.getName()).putExtra("account", username));
+                activity.finish();
             }
         });
     }

@@ -67,12 +67,12 @@ public class AccountLoginTest implements AccountCallback {
 	}
 
 	/** The SDK page the app started last. */
-	static SdkActivity next() {
+	public static SdkActivity next() {
 		return Robolectric.buildActivity(SdkActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 	}
 
 	/** The shown view whose text matches, or null. */
-	static TextView find(View view, String text) {
+	public static TextView find(View view, String text) {
 		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().matches(text)) {
 			return (TextView) view;
 		}
@@ -85,7 +85,7 @@ public class AccountLoginTest implements AccountCallback {
 		return null;
 	}
 
-	static List<EditText> fields(View view, List<EditText> found) {
+	public static List<EditText> fields(View view, List<EditText> found) {
 		if (view instanceof EditText && view.isShown()) {
 			found.add((EditText) view);
 		}
@@ -104,7 +104,7 @@ public class AccountLoginTest implements AccountCallback {
 		shown.get(texts.length - 1).onEditorAction(EditorInfo.IME_ACTION_NEXT);
 	}
 
-	static void settle() throws InterruptedException {
+	public static void settle() throws InterruptedException {
 		for (int i = 0; i < 40; i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
