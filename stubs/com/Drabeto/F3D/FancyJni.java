@@ -8,6 +8,8 @@
  *   label::NAME|text|T|color|RRGGBB|size|N|bgcolor|RRGGBB   an AndroidLabel, made on first use
  *   tilelist::NAME|push|T|size|N|clear|refresh|selected     an AndroidTileList, made on first use
  *   wspx::cmd|…                                            SDKWSPX.command
+ *   notify::ID|SECONDS|TITLE|CONTENT                       a local notification due in SECONDS,
+ *                                                           kept in the "localService" preferences
  *   CTL::key|value|…                                       AndroidSDK.sdkcommand (super, share,
  *                                                           statistics, yaya, traffic)
  *   quit
@@ -17,6 +19,7 @@ package com.Drabeto.F3D;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -137,6 +140,8 @@ public class FancyJni {
 			label(line.substring(7).split("\\|"));
 		} else if (line.startsWith("tilelist::")) {
 			tileList(line.substring(10).split("\\|"));
+		} else if (line.startsWith("notify::")) {
+			notification(line.substring(8).split("\\|"));
 		} else if (line.startsWith("wspx::")) {
 			SDKWSPX.command(line.substring(6));
 		} else if (line.contains("::")) {
@@ -146,6 +151,20 @@ public class FancyJni {
 		} else {
 			System.out.println("engine: no script takes " + line);
 		}
+	}
+
+	/** The engine keeps its pending local notifications where MessageReceiver reads them. */
+	private void notification(String[] parts) {
+		SharedPreferences pending = mContext.getSharedPreferences("localService", Context.MODE_PRIVATE);
+		String head = pending.getString("head", "");
+		pending.edit()
+				.putString("head", head.isEmpty() ? parts[0] : head + "|" + parts[0])
+				.putInt("id" + parts[0], Integer.parseInt(parts[0]))
+				.putLong("date" + parts[0], System.currentTimeMillis() + Long.parseLong(parts[1]) * 1000)
+				.putString("title" + parts[0], parts[2])
+				.putString("content" + parts[0], parts[3])
+				.putInt("type" + parts[0], 0)
+				.commit();
 	}
 
 	private void label(String[] parts) {

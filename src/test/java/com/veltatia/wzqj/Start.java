@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,20 +56,22 @@ import java.util.concurrent.locks.LockSupport;
 /**
  * The program's start (README): builds MainActivity under Robolectric, which stands in for the
  * device, and plays the GL thread, ticking the renderer about sixty times a second while the
- * engine stand-in reads the script lines on standard input. Activities the app starts are built
- * and shown in turn. Device lines the engine hands on: "tap TEXT" taps the view or list row
- * showing TEXT on the top screen (a dialog, where one shows; "tap \"\"" the first blank one that
- * takes a tap), "tap X,Y" the clickable view there,
- * "type N|TEXT" types TEXT into its Nth shown text field, "enter N" presses the keyboard's
- * action key there, "back" presses Back, "screen" prints what the top screen shows (a web
- * page's text as its server serves it), "js NAME.METHOD [ARG]" presses a page button by calling
- * the shown page's JavaScript interface, as its onclick does, "allow" gives the consent the app
- * last asked an outside page for (the VPN's, the QQ app's sign-in; the device starts without
- * it), "scan TEXT" has the camera scanner read TEXT, and "wait" lets a second pass, for servers
- * to answer and for the app's timers. "realname" and "realname NAME|ID" make the game's
- * real-name calls (the query, and the verification of NAME with the id card number ID) and print
- * their answers. The traffic server stand-in runs on loopback, and traffic.base_url points the
- * app at it; so does the account server's, with account.base_url. The newest toast is printed.
+ * engine stand-in reads the script lines on standard input. Activities and services the app
+ * starts are built and run in turn. Device lines the engine hands on: "tap TEXT" taps the view or
+ * list row showing TEXT on the top screen (a dialog, where one shows; "tap \"\"" the first blank
+ * one that takes a tap), "tap X,Y" the clickable view there, "type N|TEXT" types TEXT into its
+ * Nth shown text field, "enter N" presses the keyboard's action key there, "back" presses Back,
+ * "screen" prints what the top screen shows (a web page's text as its server serves it),
+ * "js NAME.METHOD [ARG]" presses a page button by calling the shown page's JavaScript interface,
+ * as its onclick does, "allow" gives the consent the app last asked an outside page for (the
+ * VPN's, the QQ app's sign-in; the device starts without it), "scan TEXT" has the camera scanner
+ * read TEXT, "broadcast ACTION" sends that system broadcast, "wifi on" / "wifi off" switches the
+ * device between Wi-Fi and mobile data, "notifications" prints the notifications shown, and
+ * "wait" lets a second pass, for servers to answer and for the app's timers. "realname" and
+ * "realname NAME|ID" make the game's real-name calls (the query, and the verification of NAME
+ * with the id card number ID) and print their answers. The traffic server stand-in runs on
+ * loopback, and traffic.base_url points the app at it; so does the account server's, with
+ * account.base_url. The newest toast is printed.
  */
 public class Start {
 	public static void main(String[] args) {
@@ -76,6 +84,8 @@ public class Start {
 		private Intent asked;
 
 		private int toasts;
+		private final List<ActivityManager.RunningServiceInfo> services = new ArrayList<ActivityManager.RunningServiceInfo>();
+		private int serviceStarts;
 
 		@Test
 		public void run() throws Exception {
@@ -117,6 +127,10 @@ public class Start {
 					System.out.println("host: no activity " + next.getComponent());
 				}
 			}
+			Intent service;
+			while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				startService(service);
+			}
 			if (toasts < ShadowToast.shownToastCount()) {
 				toasts = ShadowToast.shownToastCount();
 				System.out.println("host: toast '" + ShadowToast.getTextOfLatestToast() + "'");
@@ -126,6 +140,21 @@ public class Start {
 				System.out.println("host: screen " + screens.peek().get().getClass().getSimpleName());
 				showTop();
 			}
+		}
+
+		/** Runs a service the app started; the device's service list names it from then on. */
+		private void startService(Intent intent) {
+			try {
+				Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create()
+						.startCommand(0, ++serviceStarts);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+			running.service = intent.getComponent();
+			services.add(running);
+			shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setServices(services);
+			System.out.println("host: service " + intent.getComponent().getShortClassName() + " started " + intent.getExtras());
 		}
 
 		/** The device's task list names the top screen. */
@@ -174,6 +203,17 @@ public class Start {
 				});
 			} else if (line.startsWith("scan ")) {
 				CameraScanner.scan(top, line.substring(5));
+			} else if (line.startsWith("broadcast ")) {
+				RuntimeEnvironment.getApplication().sendBroadcast(new Intent(line.substring(10)));
+			} else if (line.startsWith("wifi ")) {
+				shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+						.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+								line.equals("wifi on") ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+			} else if (line.equals("notifications")) {
+				for (Notification shown : shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+					System.out.println("host: notification '" + shown.extras.getString(Notification.EXTRA_TITLE) + "' '"
+							+ shown.extras.getString(Notification.EXTRA_TEXT) + "'");
+				}
 			} else if (line.equals("back")) {
 				top.onBackPressed();
 			} else if (line.equals("screen")) {
