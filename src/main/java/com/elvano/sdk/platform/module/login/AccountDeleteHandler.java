@@ -6,7 +6,7 @@ import com.elvano.sdk.platform.module.login.view.AccountDeleteListener;
 
 /**
  * The switch page's list: a picked account is signed in on the verifying page; once the player
- * has deleted every stored account, the page for signing in anew opens.
+ * has deleted every stored account, the choice of the way to log in opens, as on a first run.
  */
 class AccountDeleteHandler implements AccountDeleteListener {
 
@@ -24,7 +24,7 @@ class AccountDeleteHandler implements AccountDeleteListener {
 
 	@Override
 	public void onEmpty() {
-		UiManager.getInstance().register(model.activity, AccountModel.class.getName());
+		UiManager.getInstance().register(model.activity, SelectModel.class.getName());
 		model.activity.finish();
 	}
 }

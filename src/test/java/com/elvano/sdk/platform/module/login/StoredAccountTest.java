@@ -155,7 +155,7 @@ public class StoredAccountTest {
 		assertEquals("[player2]", texts(list).toString());
 		((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
 		assertFalse(list.isShown());
-		assertEquals("AccountModel", model(nextPage()));
+		assertEquals("SelectModel", model(nextPage()));
 		assertNull(LoginManager.getInstance().getStoredAccount(game));
 		assertEquals("", LoginManager.getInstance().getLastAccount());
 	}
