@@ -100,6 +100,16 @@ public abstract class LoginPageView extends DialogHostView {
         return button;
     }
 
+    /** A line of text of the page's content, centred, in the given colour. */
+    public TextView text(Context context, int color) {
+        TextView textView = new TextView(context);
+        textView.setTextColor(color);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
+        textView.setGravity(Gravity.CENTER);
+        textView.setPadding(scale(20), scale(20), scale(20), scale(20));
+        return textView;
+    }
+
     public abstract View createContentView(Context context, String... param);
 
     /** A size given for a 625-pixel-wide screen, in this screen's pixels. */

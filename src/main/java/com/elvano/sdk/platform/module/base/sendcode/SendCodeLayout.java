@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.InputType;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -57,15 +55,6 @@ public class SendCodeLayout extends LoginPageView {
         layout.addView(confirmButton);
         layout.addView(linkView);
         return layout;
-    }
-
-    private TextView text(Context context, int color) {
-        TextView textView = new TextView(context);
-        textView.setTextColor(color);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
-        textView.setGravity(Gravity.CENTER);
-        textView.setPadding(scale(20), scale(20), scale(20), scale(20));
-        return textView;
     }
 
     void setTip(String tip) {

@@ -2,8 +2,6 @@ package com.elvano.sdk.platform.module.forgot.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -31,11 +29,7 @@ public class SetPasswordView extends LoginPageView {
 
 	@Override
 	public View createContentView(Context context, String... param) {
-		mobileView = new TextView(context);
-		mobileView.setTextColor(0xFFED610F);
-		mobileView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
-		mobileView.setGravity(Gravity.CENTER);
-		mobileView.setPadding(scale(20), scale(20), scale(20), scale(20));
+		mobileView = text(context, 0xFFED610F);
 		passwordInput = new InputFieldView(context, 0, 1);
 		passwordInput.addLeftIcon(context, "yzsdk_icon/lock");
 		passwordInput.setHint("请输入新密码");

@@ -2,8 +2,6 @@ package com.elvano.sdk.platform.module.forgot.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,15 +37,6 @@ public class UnbindView extends LoginPageView {
 		layout.addView(phoneView);
 		layout.addView(dialButton);
 		return layout;
-	}
-
-	private TextView text(Context context, int color) {
-		TextView textView = new TextView(context);
-		textView.setTextColor(color);
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
-		textView.setGravity(Gravity.CENTER);
-		textView.setPadding(scale(20), scale(20), scale(20), scale(20));
-		return textView;
 	}
 
 	public void setAccount(String account) {
