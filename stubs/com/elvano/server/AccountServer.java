@@ -5,9 +5,10 @@
  * verified here is kept on its account; the id number must have the form of its type (ID_FORMS).
  * A route is one branch of answer(); later routes are added there. It prints the SMS codes it
  * sends (an account bound to a phone stands for its number), sets a new password where a code
- * key proves the phone, takes QQ and WeChat logins that the QQ and WeChat stand-ins vouch for, and serves the
- * toolbar's icons (/V4s/icon/RGB). The SDK is pointed at it by the system
- * property "account.base_url", which the caller of start() sets to the address it returns.
+ * key proves the phone, takes QQ and WeChat logins that the QQ and WeChat stand-ins vouch for (the
+ * session names the account), and serves the toolbar's icons (/V4s/icon/RGB). The SDK is
+ * pointed at it by the system property "account.base_url", which the caller of start() sets to
+ * the address it returns.
  */
 package com.elvano.server;
 
@@ -209,7 +210,9 @@ public class AccountServer {
             if (openid == null) {
                 return result(false, 1, "The sign-in app did not vouch for this login.");
             }
-            return signIn(account(p.get("type") + openid, 11), p);
+            JSONObject reply = signIn(account(p.get("type") + openid, 11), p);
+            reply.getJSONObject("session").put("username", p.get("type") + openid);
+            return reply;
         }
         if (route.equals("guestLogin")) {
             Map<String, String> guest = account(p.get("device_id"), 1);

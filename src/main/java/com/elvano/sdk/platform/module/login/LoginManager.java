@@ -184,9 +184,12 @@ public class LoginManager {
         return true;
     }
 
-    /** Keeps the session as the signed-in one and stores its account in yzsdk.db for the next login. */
+    /**
+     * Keeps the session as the signed-in one and stores its account in yzsdk.db for the next login,
+     * under the name the server gave the account, where it gave one.
+     */
     public void saveSession(Session session, User user, boolean accountLogin) throws DbException {
-        username = user.getUsername();
+        username = session.getUsername() != null ? session.getUsername() : user.getUsername();
         DbUtils db = DbUtils.create(appContext, "yzsdk.db");
         Accounts stored = db.findFirst(Selector.from(Accounts.class).where("username", "=", username));
         if (stored != null) {

@@ -200,20 +200,30 @@ public class LoginWaysTest implements AccountCallback {
 		assertEquals(AccountServer.accounts.get(DeviceUtil.getDeviceId(page)).get("uuid"), signedIn.getUuid());
 	}
 
+	/** The next login opens the verifying page, which signs the account stored last in again. */
+	private void signsInAgain(String uuid) throws Exception {
+		signedIn = null;
+		start();
+		assertEquals(VerifyModel.class.getName(), page.getIntent().getStringExtra("model"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		settle();
+		assertEquals(uuid, signedIn.getUuid());
+	}
+
 	@Test
-	public void qqAndWeChatEachSignInAThirdPartyAccount() throws Exception {
+	public void qqAndWeChatEachSignInAThirdPartyAccountThatSignsInAgain() throws Exception {
 		start();
 		tap("QQ登录");
 		shadowOf(page).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK, null);
 		settle();
 		String qq = signedIn.getUuid();
-		assertNotNull(stored("qquser", 11));
+		signsInAgain(qq);
 
 		page = Robolectric.buildActivity(SdkActivity.class, new Intent().putExtra("model", SelectModel.class.getName())).setup().get();
 		tap("微信登录");
 		settle();
 		assertNotEquals(qq, signedIn.getUuid());
-		assertNotNull(stored("wxuser", 11));
+		signsInAgain(signedIn.getUuid());
 	}
 
 	@Test

@@ -4,7 +4,8 @@ import com.elvano.sdk.platform.module.base.Action;
 
 /**
  * A signed-in session: the account's uuid and type, the session id and the token the game's
- * server checks, and an action to show first, if any.
+ * server checks, and an action to show first, if any; the account's name where the login's own
+ * input does not tell it (a QQ or WeChat login).
  */
 public class Session {
 
@@ -13,6 +14,7 @@ public class Session {
     private String token;
     private int type;
     private Action action;
+    private String username;
 
     public String getUuid() {
         return uuid;
@@ -32,5 +34,9 @@ public class Session {
 
     public Action getAction() {
         return action;
+    }
+
+    public String getUsername() {
+        return username;
     }
 }
