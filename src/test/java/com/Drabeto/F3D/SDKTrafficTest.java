@@ -34,12 +34,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowWebView;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The traffic SDK as the game drives it: traffic commands in, type-26 replies out. */
 @RunWith(RobolectricTestRunner.class)
@@ -235,5 +244,36 @@ public class SDKTrafficTest {
 		assertFalse(HttpClient.startCheckOrder(main));
 		assertEquals("", Constants.PROXY_ORDER_ID);
 		assertEquals("", Constants.PROXY_ADDRESS);
+	}
+
+	/** The checks a server that fails every order check has seen, once they have stopped coming. */
+	private static int checksSeen(AtomicInteger checks, int expected) throws InterruptedException {
+		for (int i = 0; i < 250 && checks.get() < expected; i++) {
+			pause();
+		}
+		Thread.sleep(500);
+		return checks.get();
+	}
+
+	// Its own sandbox (another instrumentation setting) loads the SDK afresh, as a new process does.
+	@Test
+	@Config(instrumentedPackages = "com.prinodor.dxtraffic.http")
+	public void theFirstFailedAsyncOrderCheckIsRetriedOnce() throws Exception {
+		final AtomicInteger checks = new AtomicInteger();
+		HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		down.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				checks.incrementAndGet();
+				exchange.sendResponseHeaders(503, -1);
+				exchange.close();
+			}
+		});
+		down.start();
+		Constants.BASE_URL = "http://127.0.0.1:" + down.getAddress().getPort() + "/";
+		HttpClient.startCheckOrderAsync(false, main);
+		assertEquals(2, checksSeen(checks, 2));
+		HttpClient.startCheckOrderAsync(false, main);
+		assertEquals(3, checksSeen(checks, 3));
+		down.stop(0);
 	}
 }

@@ -32,7 +32,7 @@ public class HttpClient {
 
 	private static boolean mFirstCheck = true;
 	private static OkHttpClient mOkHttpClient;
-	private static boolean mFirstCheckAsync = false;
+	private static boolean mFirstCheckAsync = true;
 
 	public static void startCheckOrderAsync(final boolean init, final Context context) {
 		if (mOkHttpClient == null) {
