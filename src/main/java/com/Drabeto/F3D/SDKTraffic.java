@@ -65,7 +65,7 @@ public class SDKTraffic {
             initTrafficOrderBroacast();
             VpnProxyManager.getInstance().init(UIGlobal.active, appid, key, settime);
             trafficToCache();
-            // This is set only after both steps, so a throw above leaves init open to retry.
+            // This is set only after all three steps, so a throw above leaves init open to retry.
             mInited = true;
         }
         // Every command other than init needs a completed init. Init itself matches no branch
