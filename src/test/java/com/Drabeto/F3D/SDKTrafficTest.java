@@ -24,6 +24,9 @@ import com.prinodor.dxtraffic.http.HttpClient;
 import com.prinodor.dxtraffic.model.JsEventBridge;
 import com.prinodor.dxtraffic.server.TrafficServer;
 import com.prinodor.dxtraffic.util.UuidUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.veltatia.wzqj.FancyGLRenderer;
 import com.veltatia.wzqj.FancyMessage;
 import com.veltatia.wzqj.MainActivity;
@@ -38,10 +41,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowWebView;
-
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
