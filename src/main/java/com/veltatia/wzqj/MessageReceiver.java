@@ -45,7 +45,7 @@ public class MessageReceiver extends BroadcastReceiver {
 
 		if (!IsServiceRunning(context, context.getPackageName() + ".NotificationService")) {
 			SharedPreferences localService = context.getSharedPreferences("localService",
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 			// 如果没有正在执行的通知，返回
 			String idHead = localService.getString("head", "");
 			// Empty "head" means nothing is pending; otherwise ids are split on "|", escaped

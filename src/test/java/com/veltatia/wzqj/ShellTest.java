@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,6 +124,9 @@ public class ShellTest {
 	@Test
 	public void pendingNotificationsShowAtTheirTime() throws Exception {
 		long at = System.currentTimeMillis() + 60000;
+		app.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		new MessageReceiver().onReceive(app, new Intent("android.intent.action.BOOT_COMPLETED"));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 		SharedPreferences.Editor prefs = app.getSharedPreferences("localService", Context.MODE_PRIVATE).edit();
 		prefs.putString("head", "1|2");
 		for (int id = 1; id <= 2; id++) {
