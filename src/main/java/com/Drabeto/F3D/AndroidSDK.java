@@ -113,7 +113,7 @@ public class AndroidSDK {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    Log.e("superSdk:test", loginData);
+                                    Log.e("superSdk:test", String.valueOf(loginData));
 
                                     MainActivity.gameData.setAccountId(uid);
                                     MainActivity.gameData.setLoginData(loginData);
@@ -478,10 +478,8 @@ public class AndroidSDK {
         public static String getChannelId(Activity act_) {
             String channelId = "0";
 
-            try {
-                // 获取assets目录下的yz_cps文件
-                InputStreamReader isr = new InputStreamReader(act_.getAssets().open("yz_cps"));
-                BufferedReader br = new BufferedReader(isr);
+            // 获取assets目录下的yz_cps文件
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(act_.getAssets().open("yz_cps")))) {
                 String cpsId = br.readLine();
                 if (!TextUtils.isEmpty(cpsId)) {
                     channelId = cpsId;
