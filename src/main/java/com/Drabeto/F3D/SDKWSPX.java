@@ -77,9 +77,10 @@ public class SDKWSPX implements TMCPListener {
             try{
                 UIGlobal.active.runOnUiThread(new Runnable(){
                     public void run(){
-                        // Adding views on every load relies on an earlier close or closepage
-                        // having removed them. A view that already has a parent cannot be added
-                        // twice.
+                        // A page still shown is removed first, because a view that already has a
+                        // parent cannot be added twice.
+                        UIGlobal.glLayout.removeView(mWebview);
+                        UIGlobal.glLayout.removeView(mButton);
                         UIGlobal.glLayout.addView(mWebview);
                         UIGlobal.glLayout.addView(mButton);
                         mWebview.loadUrl();
@@ -104,6 +105,8 @@ public class SDKWSPX implements TMCPListener {
             try{
                 UIGlobal.active.runOnUiThread(new Runnable(){
                     public void run(){
+                        UIGlobal.glLayout.removeView(mWebview);
+                        UIGlobal.glLayout.removeView(mButton);
                         UIGlobal.glLayout.addView(mWebview);
                         UIGlobal.glLayout.addView(mButton);
                         mWebview.loadAction(pagecode);

@@ -75,6 +75,8 @@ public class SDKWSPXTest {
 		SDKWSPX.command("cmd|init");
 		SDKWSPX.command("cmd|loadaction|pagecode|1002");
 		assertTrue(loaded().endsWith("/action/1002"));
+		SDKWSPX.command("cmd|loadaction|pagecode|1003");
+		assertTrue(loaded().endsWith("/action/1003"));
 		SDKWSPX.command("cmd|closepage");
 		assertNull(SDKWSPX.mWebview.getParent());
 		assertNull(SDKWSPX.mButton.getParent());
