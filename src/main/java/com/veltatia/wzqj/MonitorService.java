@@ -36,10 +36,18 @@ public class MonitorService extends Service {
 		mFoaParam = settings.getString("foaparam", "");
 		if (mFoaParam != null) {
 			mJni.FancyInit(mService, mFoaParam, "", mService.getFilesDir().toString(), 6);
-			mThread.start();
+			// A second start request finds the thread started already.
+			if (mThread.getState() == Thread.State.NEW)
+				mThread.start();
 		}
 		// The system may restart this service after killing it.
 		return START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		mThread.interrupt();
+		super.onDestroy();
 	}
 	
 	class MessageThread extends Thread {
@@ -51,11 +59,10 @@ public class MonitorService extends Service {
 	        super.run();
 	        while (true) {
 	            try {
-	                // Sets the roughly one-second tick; an interrupt only logs and never ends the
-	                // loop.
+	                // Sets the roughly one-second tick; onDestroy's interrupt ends the loop.
 	                Thread.sleep(1000);  //1秒
 	            } catch (InterruptedException e) {
-	                e.printStackTrace();
+	                return;
 	            }
 
 	            // Pause the engine while off Wi-Fi, re-initialize it when Wi-Fi returns

@@ -100,7 +100,7 @@ public class ShellTest {
 	@Test
 	public void monitorServiceTicksOnWifiAndPausesOffIt() throws Exception {
 		setNetwork(ConnectivityManager.TYPE_WIFI);
-		MonitorService service = Robolectric.buildService(MonitorService.class).create().startCommand(0, 1).get();
+		MonitorService service = Robolectric.buildService(MonitorService.class).create().startCommand(0, 1).startCommand(0, 2).get();
 		Field field = MonitorService.class.getDeclaredField("mJni");
 		field.setAccessible(true);
 		FancyJni engine = (FancyJni) field.get(service);
