@@ -576,6 +576,8 @@ public class InputFieldView extends RelativeLayout implements TextWatcher, View.
                 }
                 //设置输入框显示格式化后的字符串
                 editText.setText(formatBuffer.toString());
+                // The length filter may have cut it: the cursor stays within the text shown.
+                index = Math.min(index, editText.length());
                 //设置格式化后的光标位置
                 if(index > 0 && " ".equals(Character.valueOf(formatBuffer.toString().charAt(index-1)))) {
                     index--;

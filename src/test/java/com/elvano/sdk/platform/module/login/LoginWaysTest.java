@@ -163,6 +163,17 @@ public class LoginWaysTest implements AccountCallback {
 	}
 
 	@Test
+	public void aNumberPastedPastTheFieldsLengthIsCutWithTheCursorAtItsEnd() throws Exception {
+		start();
+		tap("手机登录");
+		page = next();
+		EditText number = type("").get(0);
+		number.getText().append("1380013800012345678");
+		assertEquals("138 0013 80001234567", number.getText().toString());
+		assertEquals(20, number.getSelectionStart());
+	}
+
+	@Test
 	public void phonePasswordLogsInTheNumbersAccount() throws Exception {
 		codePage("手机登录", "13800138000");
 		tap("使用密码登录");
