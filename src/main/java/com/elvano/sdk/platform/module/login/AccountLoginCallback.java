@@ -103,7 +103,7 @@ class AccountLoginCallback extends ProgressRequestCallback {
                     this.callback,
                     response);
                 if ( this.callback != null && !handleFailure ) {
-                    this.callback.onLoginFailed( ErrorCode.ERROR_LOGIN, response.getDesc() );
+                    this.callback.onLoginFailed( ErrorCode.ERROR_LOGIN, response != null ? response.getDesc() : "服务器返回数据异常" );
                 }
                 // A null response is reported with status 0 and a fixed message. This class
                 // reports with source 1, the verification-code login with 2.

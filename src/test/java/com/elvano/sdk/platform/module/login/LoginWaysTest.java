@@ -25,6 +25,7 @@ import com.elvano.sdk.platform.callback.AccountCallback;
 import com.elvano.sdk.platform.callback.AuthInfo;
 import com.elvano.sdk.platform.common.util.DeviceUtil;
 import com.elvano.sdk.platform.module.base.Accounts;
+import com.elvano.sdk.platform.module.base.User;
 import com.elvano.server.AccountServer;
 
 import org.junit.Before;
@@ -267,5 +268,12 @@ public class LoginWaysTest implements AccountCallback {
 		start();
 		new VerifyCodeLoginCallback(LoginManager.getInstance(), page, null, page, "13700137009").handleResponse(null);
 		assertEquals("empty reply", refused);
+	}
+
+	@Test
+	public void accountLoginWithoutAReplyTellsTheGame() {
+		start();
+		new AccountLoginCallback(LoginManager.getInstance(), page, null, this, page, new User("player1")).handleResponse(null);
+		assertEquals("服务器返回数据异常", refused);
 	}
 }
