@@ -85,7 +85,8 @@ class AccountLoginCallback extends ProgressRequestCallback {
                     // Success stats are logged only when a callback is present.
                     if (this.callback != null) {
                         final AuthInfo authInfo = new AuthInfo(session.getToken(), session.getUuid());
-                        authInfo.setGuest(true);
+                        // The guest account is the one named by the device's id, as saveSession stores it.
+                        authInfo.setGuest(this.manager.getUsername().equals(DeviceUtil.getDeviceId(this.manager.appContext)));
                         this.callback.onLoginSuccess(authInfo);
                         StatsUtils.logEvent(this.context,"登录成功", "loginsuccess");
                     }

@@ -67,8 +67,9 @@ public class AccountModel extends BaseAccountModel {
 
 	@Override
 	protected String getBackModelName() {
-		// Back navigation uses whatever LoginManager reports as the last account.
-		return LoginManager.getInstance().getLastAccount();
+		// Back returns to the page that leads here: the switch page while an account is stored,
+		// else the choice of the way to log in.
+		return (LoginManager.getInstance().hasAccount(activity) ? ChangeModel.class : SelectModel.class).getName();
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.elvano.sdk.platform.module.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -156,6 +157,21 @@ public class AccountLoginTest implements AccountCallback {
 		assertNotNull(signedIn.getToken());
 		assertTrue(page.isFinishing());
 		assertEquals("player1", open().get(0).getText().toString());
+	}
+
+	@Test
+	public void accountSignsInAsNoGuestAndBackReturnsToThePageBefore() throws Exception {
+		open();
+		page.onBackPressed();
+		assertEquals(SelectModel.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("model"));
+
+		open();
+		enter("player1", "secret1");
+		settle();
+		assertFalse(signedIn.isGuest());
+		open();
+		page.onBackPressed();
+		assertEquals(ChangeModel.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("model"));
 	}
 
 	@Test
