@@ -25,6 +25,11 @@ class ScanLoginReportCallback extends ProgressRequestCallback {
 
     public void handleResponse(BaseResponse response) {
         super.onSuccess(response);
+        // A missing reply is a failed report too: the toast says the server's reply was bad.
+        if (response == null) {
+            ToastUtil.show(this.manager.appContext, "服务器返回数据异常");
+            return;
+        }
         LogUtils.d("扫码登陆上报结果：" + response.getStatus() + "    desc:" + response.getDesc());
         // A failed report shows the server description; a successful one is only logged.
         if (!response.isSuccess()) {

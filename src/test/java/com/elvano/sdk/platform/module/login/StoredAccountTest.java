@@ -223,6 +223,13 @@ public class StoredAccountTest {
 	}
 
 	@Test
+	public void qrReportWithoutAReplyTellsThePlayer() throws Exception {
+		command("super::cmd|login");
+		new ScanLoginReportCallback(LoginManager.getInstance(), game).handleResponse(null);
+		assertEquals("服务器返回数据异常", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void floatWindowShowsTheToolbarWithTheNoticeBadge() throws Exception {
 		signIn(command("super::cmd|login"), "player1", "secret1");
 		settle();
