@@ -150,12 +150,12 @@ public class AccountLinksLayout extends RelativeLayout {
      * @param visible 是否显示图标
      */
     public void setIconsVisible(boolean visible) {
-        // Showing icons sets the bar's top margin to 40 units, and hiding them sets it to 0, so
-        // the bar follows the text.
+        // Showing icons sets the bar's top margin to the 55-unit icon height, and hiding them sets
+        // it to 0, so the bar follows the text.
         if (visible) {
             registerView.setCompoundDrawablesWithIntrinsicBounds(null, registerIcon, null, null);
             forgotView.setCompoundDrawablesWithIntrinsicBounds(null, forgotIcon, null, null);
-            ((LayoutParams) separatorView.getLayoutParams()).topMargin = 40 * scale / 625;
+            ((LayoutParams) separatorView.getLayoutParams()).topMargin = 55 * scale / 625;
         } else {
             registerView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             forgotView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);

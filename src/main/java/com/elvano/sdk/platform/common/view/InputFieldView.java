@@ -579,7 +579,7 @@ public class InputFieldView extends RelativeLayout implements TextWatcher, View.
                 // The length filter may have cut it: the cursor stays within the text shown.
                 index = Math.min(index, editText.length());
                 //设置格式化后的光标位置
-                if(index > 0 && " ".equals(Character.valueOf(formatBuffer.toString().charAt(index-1)))) {
+                if(index > 0 && formatBuffer.charAt(index-1) == ' ') {
                     index--;
                 }
                 editText.setSelection(index);

@@ -29,8 +29,8 @@ class AccountsAdapter extends BaseAdapter {
         }
 
         try {
-            this.accounts.remove(accounts);
             listHost.db.delete(accounts);
+            this.accounts.remove(accounts);
             if (!accounts.isGuest() && listHost.context != null) {
                 AccountRecorder.getInstance().removeSaved(listHost.context, accounts.getUsername());
             }
