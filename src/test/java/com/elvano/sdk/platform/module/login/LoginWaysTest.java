@@ -264,15 +264,10 @@ public class LoginWaysTest implements AccountCallback {
 	}
 
 	@Test
-	public void codeLoginWithoutAReplyTellsTheGame() {
+	public void codeAndAccountLoginsWithoutAReplyTellTheGame() {
 		start();
 		new VerifyCodeLoginCallback(LoginManager.getInstance(), page, null, page, "13700137009").handleResponse(null);
 		assertEquals("empty reply", refused);
-	}
-
-	@Test
-	public void accountLoginWithoutAReplyTellsTheGame() {
-		start();
 		new AccountLoginCallback(LoginManager.getInstance(), page, null, this, page, new User("player1")).handleResponse(null);
 		assertEquals("服务器返回数据异常", refused);
 	}

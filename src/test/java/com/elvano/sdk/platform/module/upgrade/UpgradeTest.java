@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,8 +115,9 @@ public class UpgradeTest implements AccountCallback {
 
 		LoginManager.getInstance().login(game, this);
 		next();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		settle();
-		assertFalse(signedIn.isGuest() && signedIn.getUuid() == null);
+		assertFalse(signedIn.isGuest());
 		assertEquals(AccountServer.accounts.get("13700137100").get("uuid"), signedIn.getUuid());
 	}
 
