@@ -77,11 +77,14 @@ public class SDKTraffic {
             String token = ht.get("token");
             String orderid = ht.get("orderid");
             try {
-                 // On VpnProxyException nothing is sent back, and the caller still gets 0.
+                 // On VpnProxyException the reply's code is the SDK's exception code, in place of
+                 // the order, and the caller gets 1.
                  String code = VpnProxyManager.getInstance().requestOrdersData(token, orderid);
                 sendMessage("return{event='requestordersdata',sdk='traffic',code='" + code + "'}");
             } catch (VpnProxyException e) {
                 e.printStackTrace();
+                sendMessage("return{event='requestordersdata',sdk='traffic',code='" + e.getExceptionCode() + "'}");
+                ret = false;
             }
 
         }
@@ -116,7 +119,7 @@ public class SDKTraffic {
         }
 
 
-        // ret never changes, so unknown command names also return 0.
+        // ret changes only on a failed order request, so unknown command names also return 0.
         return ret ? 0 : 1;
     }
 
@@ -266,6 +269,7 @@ public class SDKTraffic {
      */
     public static class OrderRequestTask extends AsyncTask<String, Void, String> {
         private String mOpenId = null;
+        private boolean mFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -293,8 +297,9 @@ public class SDKTraffic {
                 messerage = orderJsonString;
 
             } catch (VpnProxyException pe) {
-                // Each known exception code maps to a fixed text and any other code to a default,
-                // so the result is never empty here.
+                // Each known exception code maps to a fixed text and any other code to a default.
+                // The text is the result, and mFailed marks it as a failure.
+                mFailed = true;
                 if (TextUtils.equals(pe.getExceptionCode(), "1000")) {
                     messerage = "\u7f03\u621d\u53e7\u9359\u6827\u5f7f\u5bee\u509a\u7236";
                 } else if (TextUtils.equals(pe.getExceptionCode(), "1001")) {
@@ -312,8 +317,8 @@ public class SDKTraffic {
 
         @Override
         protected void onPostExecute(String result) {
-            // Any non-empty result starts the agent, including the exception texts above.
-            if (!TextUtils.isEmpty(result)) {
+            // Only a non-empty result of a request that did not fail starts the agent.
+            if (!mFailed && !TextUtils.isEmpty(result)) {
                 VpnProxyManager.getInstance().beginAgent();
             }
 

@@ -15,6 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.cn21.flowcon.vpn.ICGVpnProxyManager;
 import com.fenberix.vpnsdk.core.VpnProxyException;
 import com.fenberix.vpnsdk.core.VpnProxyManager;
 import com.prinodor.dxtraffic.activity.WebActivity;
@@ -274,5 +275,29 @@ public class SDKTrafficTest {
 		HttpClient.startCheckOrderAsync(false, main);
 		assertEquals(3, checksSeen(checks, 3));
 		down.stop(0);
+	}
+
+	@Test
+	public void aFailedOrderRequestIsAnsweredAndStartsNoAgent() throws Exception {
+		init();
+		traffic("startproxyweb");
+		Robolectric.buildActivity(WebActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		// The engine has lost its identity, so each order request fails (its 10011, the SDK's 1002).
+		ICGVpnProxyManager.getInstance().init(main, "", "", "key", 30, false);
+		assertEquals(1, SDKTraffic.command("cmd|requestordersdata|token|tok|orderid|" + Constants.PROXY_ORDER_ID));
+		assertEquals("return{event='requestordersdata',sdk='traffic',code='1002'}", reply("event='requestordersdata'"));
+
+		// An order broadcast has the SDK and its page each request the order in the background.
+		LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(VpnProxyManager.VPN_GET_ORDER_ACTION)
+				.putExtra(VpnProxyManager.VPN_GET_ORDER_ID_DATA, Constants.PROXY_ORDER_ID)
+				.putExtra(VpnProxyManager.VPN_GET_ORDER_TOKEN_DATA, "tok"));
+		// Half a second for both to end, and for an agent either started to report to the server.
+		for (int i = 0; i < 25; i++) {
+			pause();
+		}
+		FancyGLRenderer.mMessages.clear();
+		traffic("querynotification");
+		String flow = reply("flowbalance=");
+		assertTrue(flow, flow.endsWith("status=0}"));
 	}
 }

@@ -359,6 +359,7 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 	//use for request the  valid order to start our service
 	private class OrderRequestTask extends AsyncTask<String, Void, String> {
 		private String mOpenId = null;
+		private boolean mFailed = false;
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -377,6 +378,8 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 				}
 				return accessToken;
 			} catch (VpnProxyException e) {
+				// The failure's text is the result, and mFailed marks it as a failure.
+				mFailed = true;
 				if (TextUtils.equals(e.getExceptionCode(), "1000")) {
 					return "网关取号异常";
 				} else if (TextUtils.equals(e.getExceptionCode(), "1001")) {
@@ -399,8 +402,8 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 		@Override
 		protected void onPostExecute(String result) {
 			LogUtils2.logInfo("请求结束" + (mOpenId == null ? "" : "，openId：" + mOpenId));
-			if (TextUtils.isEmpty(result)) {
-				LogUtils2.logInfo("没有有效的订单信息");
+			if (mFailed || TextUtils.isEmpty(result)) {
+				LogUtils2.logInfo(mFailed ? result : "没有有效的订单信息");
 			} else {
 				VpnProxyManager.getInstance().beginAgent();
 			}
