@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -275,6 +276,17 @@ public class SDKTrafficTest {
 		HttpClient.startCheckOrderAsync(false, main);
 		assertEquals(3, checksSeen(checks, 3));
 		down.stop(0);
+	}
+
+	@Test
+	public void theProxyPageIsLaidOutBelowItsProgressBar() throws Exception {
+		WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
+		View content = web.findViewById(android.R.id.content);
+		WebView page = (WebView) ((ViewGroup) ((ViewGroup) content).getChildAt(0)).getChildAt(1);
+		pause();
+		// The page takes the screen's width, below the bar's two pixels.
+		assertEquals(content.getWidth(), page.getMeasuredWidth());
+		assertEquals(content.getHeight() - 2, page.getMeasuredHeight());
 	}
 
 	@Test

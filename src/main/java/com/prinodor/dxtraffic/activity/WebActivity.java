@@ -275,7 +275,7 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 	private void setLayout() {
 		LinearLayout layout = new LinearLayout(this);
 		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		layout.setOrientation(LinearLayout.HORIZONTAL);
+		layout.setOrientation(LinearLayout.VERTICAL);
 
 		mProgressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
 
