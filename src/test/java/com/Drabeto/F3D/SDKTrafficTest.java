@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.cn21.common.util.NetUtil;
 import com.cn21.flowcon.vpn.ICGVpnProxyManager;
 import com.fenberix.vpnsdk.core.VpnProxyException;
 import com.fenberix.vpnsdk.core.VpnProxyManager;
@@ -44,7 +45,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -311,5 +314,26 @@ public class SDKTrafficTest {
 		traffic("querynotification");
 		String flow = reply("flowbalance=");
 		assertTrue(flow, flow.endsWith("status=0}"));
+	}
+
+	@Test
+	public void aPostBodyReachesTheServerAsUtf8() throws Exception {
+		final ByteArrayOutputStream received = new ByteArrayOutputStream();
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				InputStream in = exchange.getRequestBody();
+				for (int b; (b = in.read()) >= 0; ) {
+					received.write(b);
+				}
+				exchange.sendResponseHeaders(200, 2);
+				exchange.getResponseBody().write("ok".getBytes("UTF-8"));
+				exchange.close();
+			}
+		});
+		server.start();
+		assertEquals("ok", NetUtil.httpRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/", "{\"name\":\"流量\"}", 5000));
+		server.stop(0);
+		assertEquals("{\"name\":\"流量\"}", received.toString("UTF-8"));
 	}
 }

@@ -132,9 +132,10 @@ public class NetUtil {
 				connection.setRequestMethod("GET");
 			} else {
 				connection.setDoInput(true);
+				connection.setDoOutput(true);
 				connection.setRequestMethod("POST");
 				out = new DataOutputStream(connection.getOutputStream()); // 获得连接输出流
-				out.writeBytes(postData); // 提交post内容
+				out.write(postData.getBytes("UTF-8")); // 提交post内容
 				out.flush();
 				out.close();
 			}
