@@ -24,7 +24,9 @@ import com.prinodor.dxtraffic.activity.WebActivity;
 import com.prinodor.dxtraffic.constants.Constants;
 import com.prinodor.dxtraffic.core.TrafficManager;
 import com.prinodor.dxtraffic.http.HttpClient;
+import com.prinodor.dxtraffic.listener.TrafficListener;
 import com.prinodor.dxtraffic.model.JsEventBridge;
+import com.prinodor.dxtraffic.model.TrafficEvent;
 import com.prinodor.dxtraffic.server.TrafficServer;
 import com.prinodor.dxtraffic.util.UuidUtils;
 import com.sun.net.httpserver.HttpExchange;
@@ -51,7 +53,9 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The traffic SDK as the game drives it: traffic commands in, type-26 replies out. */
@@ -335,5 +339,20 @@ public class SDKTrafficTest {
 		assertEquals("ok", NetUtil.httpRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/", "{\"name\":\"流量\"}", 5000));
 		server.stop(0);
 		assertEquals("{\"name\":\"流量\"}", received.toString("UTF-8"));
+	}
+
+	@Test
+	public void statusChangesReachARegisteredListener() throws Exception {
+		final List<String> seen = new ArrayList<String>();
+		TrafficManager.getInstance().addListener(new TrafficListener() {
+			public void onStatusChanged(int status, TrafficEvent event) {
+				seen.add(status + " " + (event == null ? null : event.description));
+			}
+		});
+		init();
+		for (int i = 0; i < 250 && !seen.contains("12 null"); i++) {
+			pause();
+		}
+		assertEquals(Arrays.asList("9 代理开关打开", "12 null"), seen);
 	}
 }

@@ -35,6 +35,13 @@ public class TrafficManager {
     }
 
     /**
+     * The listener gets each status dispatched from now on, on the main thread.
+     */
+    public void addListener(TrafficListener listener) {
+        listeners.add(listener);
+    }
+
+    /**
      * A null context or empty app id returns silently with nothing changed. appContext must be
      * assigned before initPath, which reads preferences through it. APP_ID and the environment
      * constants are set before any HttpClient call.
