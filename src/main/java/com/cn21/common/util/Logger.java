@@ -64,7 +64,7 @@ public class Logger {
                 try {
                     // Discards queued writes that have not run yet.
                     logHandler.removeCallbacksAndMessages(null);
-                    logThread.interrupt();
+                    logThread.quit();
                 } catch (Exception e) {
                     logException(e);
                 } finally {

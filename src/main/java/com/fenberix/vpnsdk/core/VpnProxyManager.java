@@ -221,6 +221,10 @@ public final class VpnProxyManager {
 
 	// 注册广播
 	private void initBroadcast(Context context) {
+		// A repeated init replaces the receiver, so the last one stops first.
+		if (mVpnReceiver != null) {
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(mVpnReceiver);
+		}
 		mVpnReceiver = new BroadcastReceiver() {
 
 			@Override

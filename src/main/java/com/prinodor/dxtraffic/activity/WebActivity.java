@@ -203,18 +203,21 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 			@Override
 			public void run() {
 				super.run();
-				if(mTimer != null)
-					mTimer.cancel();
+				// Calls take turns here, so each cancels the timer and task of the one before.
+				synchronized (WebActivity.this) {
+					if(mTimer != null)
+						mTimer.cancel();
 
-				mTimer = new Timer();
-				if (mTimeTask != null){
-					mTimeTask.cancel();
+					mTimer = new Timer();
+					if (mTimeTask != null){
+						mTimeTask.cancel();
+					}
+
+					mTimeTask = new CheckOrderTask();
+					mFirstLoopTime = System.currentTimeMillis();
+					LogUtils2.logDebug("TimeTask-0-");
+					mTimer.schedule(mTimeTask, 5000, 5000);
 				}
-
-				mTimeTask = new CheckOrderTask();
-				mFirstLoopTime = System.currentTimeMillis();
-				LogUtils2.logDebug("TimeTask-0-");
-				mTimer.schedule(mTimeTask, 5000, 5000);
 			}
 		}.start();
 	}
@@ -259,7 +262,11 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						mWebView.loadUrl(Uri.parse(mWebUrl).toString());
+						// The activity may have been destroyed, and its WebView with it, while the
+						// report was on its way.
+						if (!isDestroyed()) {
+							mWebView.loadUrl(Uri.parse(mWebUrl).toString());
+						}
 					}
 				});
 			}

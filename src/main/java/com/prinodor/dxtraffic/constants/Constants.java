@@ -16,7 +16,7 @@ public class Constants {
     public static boolean IS_LOG_ON = true;
 
     /**
-     * While this is true, isProxyAvailable returns true whatever the network or proxy address.
+     * While this is true, isProxyAvailable needs only a proxy address, whatever the network.
      */
     public static boolean CONNECT_MODLE_WIFI = true;
 

@@ -48,7 +48,7 @@ public class EnvironmentConfig {
     }
 
     public static boolean isProxyAvailable() {
-        return Constants.CONNECT_MODLE_WIFI || NetworkUtil.isMobileConnected(TrafficManager.appContext) && hasProxyAddress();
+        return (Constants.CONNECT_MODLE_WIFI || NetworkUtil.isMobileConnected(TrafficManager.appContext)) && hasProxyAddress();
     }
 
     public static boolean hasProxyAddress() {

@@ -92,7 +92,7 @@ public class TrafficManager {
         if (proxyOn) {
             TrafficEvent event = new TrafficEvent();
             event.description = "代理关闭";
-            getInstance().dispatchStatus(10, null);
+            getInstance().dispatchStatus(10, event);
         }
         proxyOn = false;
         // Runs on every call, even when the proxy was already off.

@@ -169,6 +169,7 @@ public class HttpClient {
 							Intent orderIntent = new Intent("com.fenberix.vpnsdk.GEt.ORDER");
 							orderIntent.putExtra("vpn.get.order.id", queryOrderKeyResp.getOrderId());
 							orderIntent.putExtra("vpn.get.order.token", queryOrderKeyResp.getReserved1());
+							LocalBroadcastManager.getInstance(TrafficManager.appContext).sendBroadcast(orderIntent);
 							String port = queryOrderKeyResp.getPort();
 
 							TrafficManager.tag = "代理地址:" + queryOrderKeyResp.getDomain() + "/" + queryOrderKeyResp.getPort() + "   本机号码:" + queryOrderKeyResp.getPhone();
