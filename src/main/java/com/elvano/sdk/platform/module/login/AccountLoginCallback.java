@@ -85,8 +85,7 @@ class AccountLoginCallback extends ProgressRequestCallback {
                     // Success stats are logged only when a callback is present.
                     if (this.callback != null) {
                         final AuthInfo authInfo = new AuthInfo(session.getToken(), session.getUuid());
-                        // The guest account is the one named by the device's id, as saveSession stores it.
-                        authInfo.setGuest(this.manager.getUsername().equals(DeviceUtil.getDeviceId(this.manager.appContext)));
+                        authInfo.setGuest(this.manager.isGuest());
                         this.callback.onLoginSuccess(authInfo);
                         StatsUtils.logEvent(this.context,"登录成功", "loginsuccess");
                     }

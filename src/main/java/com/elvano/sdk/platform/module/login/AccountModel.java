@@ -67,9 +67,8 @@ public class AccountModel extends BaseAccountModel {
 
 	@Override
 	protected String getBackModelName() {
-		// Back returns to the page that leads here: the switch page while an account is stored,
-		// else the choice of the way to log in.
-		return (LoginManager.getInstance().hasAccount(activity) ? ChangeModel.class : SelectModel.class).getName();
+		// Back returns to the page that leads here, as the game's login opens it.
+		return LoginManager.getInstance().choicePageName(activity);
 	}
 
 }

@@ -70,8 +70,13 @@ public class LoginManager {
         if (signedIn != null) {
             openVerify(activity, signedIn);
         } else {
-            UiManager.getInstance().register(activity, (hasAccount(appContext) ? ChangeModel.class : SelectModel.class).getName());
+            UiManager.getInstance().register(activity, choicePageName(appContext));
         }
+    }
+
+    /** The page to pick an account on: the switch page while an account is stored, else the choice of the way to log in. */
+    String choicePageName(Context context) {
+        return (hasAccount(context) ? ChangeModel.class : SelectModel.class).getName();
     }
 
     /** Whether an account has signed in on this device (it is stored in yzsdk.db). */
@@ -196,9 +201,13 @@ public class LoginManager {
             db.delete(stored);
         }
         Accounts account = new Accounts(username, session.getUuid(), session.getType(), System.currentTimeMillis());
-        // the guest account is the one named by the device's id
-        account.setGuest(username.equals(DeviceUtil.getDeviceId(appContext)));
+        account.setGuest(isGuest());
         db.save(account);
+    }
+
+    /** Whether the signed-in account is the device's guest account, the one named by the device's id. */
+    boolean isGuest() {
+        return username.equals(DeviceUtil.getDeviceId(appContext));
     }
 
     /** The login flag: whether a player is signed in (and is signed in again at the next start). */
