@@ -19,7 +19,7 @@ import com.prinodor.dxtraffic.constants.Constants;
 import com.prinodor.dxtraffic.http.HttpClient;
 import com.prinodor.dxtraffic.core.TrafficManager;
 import com.prinodor.dxtraffic.core.EnvironmentConfig;
-import com.prinodor.dxtraffic.util.LogUtils2;
+import com.prinodor.dxtraffic.util.LogUtils;
 import com.prinodor.dxtraffic.util.WebViewProxy;
 
 public final class VpnProxyManager {
@@ -304,8 +304,8 @@ public final class VpnProxyManager {
 		HttpClient.reportProxyStatus(Constants.PROXY_ORDER_ID, type, new RequestCallback() {
 			@Override
 			public void onSuccess() {
-				LogUtils2.logDebug("TimeTask-4-上报onSuccess");
-				LogUtils2.logDebug("onstartProxy-5-");
+				LogUtils.logDebug("TimeTask-4-上报onSuccess");
+				LogUtils.logDebug("onstartProxy-5-");
 				// The VPN is switched only after the server accepts the report: type 0 stops it,
 				// and any other value starts it. On failure the VPN state stays unchanged and
 				// REFLASH_ACTION is not sent.
@@ -322,7 +322,7 @@ public final class VpnProxyManager {
 
 			@Override
 			public void onFailure() {
-				LogUtils2.logDebug("TimeTask-5上报onFailure");
+				LogUtils.logDebug("TimeTask-5上报onFailure");
 			}
 		}, context);
 

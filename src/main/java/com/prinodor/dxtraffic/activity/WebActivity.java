@@ -31,7 +31,7 @@ import com.prinodor.dxtraffic.constants.Constants;
 import com.prinodor.dxtraffic.http.HttpClient;
 import com.prinodor.dxtraffic.core.TrafficManager;
 import com.prinodor.dxtraffic.model.JsEventBridge;
-import com.prinodor.dxtraffic.util.LogUtils2;
+import com.prinodor.dxtraffic.util.LogUtils;
 import com.cn21.common.util.NetUtil;
 import com.prinodor.dxtraffic.util.UuidUtils;
 import com.fenberix.vpnsdk.core.VpnProxyException;
@@ -93,7 +93,7 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 		// Only the uuid gets an "&uuid=" separator. BASE_H5_URL must therefore end where APP_ID
 		// can be appended directly.
 		mWebUrl = Constants.BASE_H5_URL + Constants.APP_ID + "&uuid=" + UuidUtils.getUuid(this);
-		LogUtils2.logDebug("initWebView-1-"+mWebUrl);
+		LogUtils.logDebug("initWebView-1-"+mWebUrl);
 		WebSettings settings = mWebView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -122,7 +122,7 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				LogUtils2.logDebug("setWebViewClient-1-"+url);
+				LogUtils.logDebug("setWebViewClient-1-"+url);
 				boolean ret = false;
 				if (!url.startsWith("http:") && !url.startsWith("https:")) {
 					try {
@@ -133,10 +133,10 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 						}
 					} catch (Exception e) {
 						if(url.startsWith("weixin://")){
-							LogUtils2.showToast(mContext,"尚未安装微信客户端");
+							LogUtils.showToast(mContext,"尚未安装微信客户端");
 							finish();
 						}else if(url.startsWith("alipay://") || url.startsWith("alipays://")){
-							LogUtils2.showToast(mContext,"尚未安装支付宝客户端");
+							LogUtils.showToast(mContext,"尚未安装支付宝客户端");
 							finish();
 						}
 						view.loadUrl(url);
@@ -156,7 +156,7 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 
 	@Override
 	public void onstartProxy(boolean active) {
-		LogUtils2.logDebug("onstartProxy-1-"+active);
+		LogUtils.logDebug("onstartProxy-1-"+active);
 		if (NetUtil.isWifiConnected(this)) {
 			if (active) {
 				//尚未初始化
@@ -215,7 +215,7 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 
 					mTimeTask = new CheckOrderTask();
 					mFirstLoopTime = System.currentTimeMillis();
-					LogUtils2.logDebug("TimeTask-0-");
+					LogUtils.logDebug("TimeTask-0-");
 					mTimer.schedule(mTimeTask, 5000, 5000);
 				}
 			}
@@ -239,7 +239,7 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 		if (mTimer != null) {
 			// Stops pending CheckOrderTask runs from touching the destroyed activity.
 			mTimer.cancel();
-			LogUtils2.logDebug("TimeTask-7-");
+			LogUtils.logDebug("TimeTask-7-");
 		}
 	}
 
@@ -251,8 +251,8 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 		HttpClient.reportProxyStatus(Constants.PROXY_ORDER_ID, status, new ResultCallback() {
 			@Override
 			public void onSuccess() {
-				LogUtils2.logDebug("TimeTask-4-上报onSuccess");
-				LogUtils2.logDebug("onstartProxy-5-");
+				LogUtils.logDebug("TimeTask-4-上报onSuccess");
+				LogUtils.logDebug("onstartProxy-5-");
 				if (status == 0) {
 					TrafficManager.tag = "代理状态：暂停";
 				}else {
@@ -273,8 +273,8 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 
 			@Override
 			public void onFailure() {
-				LogUtils2.logDebug("onstartProxy-6-");
-				LogUtils2.logDebug("TimeTask-5上报onFailure");
+				LogUtils.logDebug("onstartProxy-6-");
+				LogUtils.logDebug("TimeTask-5上报onFailure");
 			}
 		},this);
 	}
@@ -403,14 +403,14 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 
 		@Override
 		protected void onPreExecute() {
-			LogUtils2.logInfo("请求有效订单中...");
+			LogUtils.logInfo("请求有效订单中...");
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
-			LogUtils2.logInfo("请求结束" + (mOpenId == null ? "" : "，openId：" + mOpenId));
+			LogUtils.logInfo("请求结束" + (mOpenId == null ? "" : "，openId：" + mOpenId));
 			if (mFailed || TextUtils.isEmpty(result)) {
-				LogUtils2.logInfo(mFailed ? result : "没有有效的订单信息");
+				LogUtils.logInfo(mFailed ? result : "没有有效的订单信息");
 			} else {
 				VpnProxyManager.getInstance().beginAgent();
 			}
@@ -421,7 +421,7 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 
 		@Override
 		public void run() {
-			LogUtils2.logDebug("TimeTask-1-");
+			LogUtils.logDebug("TimeTask-1-");
 			// 1000 * 60 * 3 = 180000 ms. At a 5 s period that allows about 36 checks.
 			if(System.currentTimeMillis() - mFirstLoopTime  < 1000 * 60 * 3){
 				boolean isMobile = HttpClient.startCheckOrder(WebActivity.this);
@@ -441,10 +441,10 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 				// onDestroy or the next onAutoActive.
 				if(isMobile && mTimeTask != null){
 					mTimeTask.cancel();
-					LogUtils2.logDebug("TimeTask-3-"+isMobile);
+					LogUtils.logDebug("TimeTask-3-"+isMobile);
 				}
 			}else{
-				LogUtils2.logDebug("TimeTask-6-");
+				LogUtils.logDebug("TimeTask-6-");
 				if(mTimeTask!=null){
 					mTimeTask.cancel();
 				}

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.prinodor.dxtraffic.constants.Constants;
-import com.prinodor.dxtraffic.util.LogUtils2;
+import com.prinodor.dxtraffic.util.LogUtils;
 import com.prinodor.dxtraffic.util.NetworkUtil;
 import com.prinodor.dxtraffic.util.PreferenceUtils;
 
@@ -37,7 +37,7 @@ public class EnvironmentConfig {
             // add one before appending a file name.
             rootPath += "traffic";
             File file = new File(rootPath);
-            LogUtils2.logDebug("initPath-1-" + rootPath);
+            LogUtils.logDebug("initPath-1-" + rootPath);
             if (!file.exists()) {
                 file.mkdirs();
             }

@@ -9,7 +9,7 @@ import com.prinodor.dxtraffic.constants.Constants;
 import com.prinodor.dxtraffic.http.HttpClient;
 import com.prinodor.dxtraffic.listener.TrafficListener;
 import com.prinodor.dxtraffic.model.TrafficEvent;
-import com.prinodor.dxtraffic.util.LogUtils2;
+import com.prinodor.dxtraffic.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,12 +48,12 @@ public class TrafficManager {
      */
     public void init(Context context, String appId, boolean isTestEnvironment) {
         if (context == null) {
-            LogUtils2.logDebug("context为null");
+            LogUtils.logDebug("context为null");
             return;
         }
 
         if (TextUtils.isEmpty(appId)) {
-            LogUtils2.logDebug("appid为null");
+            LogUtils.logDebug("appid为null");
             return;
         }
 
@@ -112,9 +112,9 @@ public class TrafficManager {
             System.setProperty("http.proxyPort", "0");
             System.setProperty("https.proxyHost", "");
             System.setProperty("https.proxyPort", "0");
-            LogUtils2.logDebug("注销代理系统属性");
+            LogUtils.logDebug("注销代理系统属性");
         } catch (Exception e) {
-            LogUtils2.logError("清理系统代理属性异常-" + e.getMessage());
+            LogUtils.logError("清理系统代理属性异常-" + e.getMessage());
         }
     }
 
@@ -124,7 +124,7 @@ public class TrafficManager {
     public void dispatchStatus(final int status, final TrafficEvent event) {
 
         // event may be null.
-        LogUtils2.logDebug("流量情况-" + status + "-" + (event == null ? "" : event.toString()));
+        LogUtils.logDebug("流量情况-" + status + "-" + (event == null ? "" : event.toString()));
 
         if (mainHandler != null) {
             // Listeners run on the main thread after this method returns, in the order the

@@ -10,7 +10,7 @@ import com.prinodor.dxtraffic.listener.ResultCallback;
 import com.prinodor.dxtraffic.listener.TrafficListener;
 import com.prinodor.dxtraffic.constants.Constants;
 import com.prinodor.dxtraffic.util.JsonHelper;
-import com.prinodor.dxtraffic.util.LogUtils2;
+import com.prinodor.dxtraffic.util.LogUtils;
 import com.prinodor.dxtraffic.model.QueryNotificationResp;
 import com.prinodor.dxtraffic.model.QueryOrderKeyResp;
 import com.prinodor.dxtraffic.model.TrafficEvent;
@@ -55,19 +55,19 @@ public class HttpClient {
 				// The body is read before the status code is checked. It can be consumed only
 				// once, so every branch below uses this string.
 				String string = response.body().string();
-				LogUtils2.logDebug("startCheckOrderAsync-1-"+init+"-"+response.code());
+				LogUtils.logDebug("startCheckOrderAsync-1-"+init+"-"+response.code());
 				if (response.code() == 200) {
 					QueryOrderKeyResp queryOrderKeyResp = JsonHelper.parseOrderKey(string);
-					LogUtils2.logDebug("startCheckOrderAsync-2-" + queryOrderKeyResp.toString());
+					LogUtils.logDebug("startCheckOrderAsync-2-" + queryOrderKeyResp.toString());
 					TrafficManager.tag = "代理状态：" + queryOrderKeyResp.getMsg();
 
-					LogUtils2.logDebug("startCheckOrderAsync-31-"+(queryOrderKeyResp.getResult() == 0)+"-"+(!init && queryOrderKeyResp.getResult() == 1));
+					LogUtils.logDebug("startCheckOrderAsync-31-"+(queryOrderKeyResp.getResult() == 0)+"-"+(!init && queryOrderKeyResp.getResult() == 1));
 					// Result 0 is always accepted. Result 1 is accepted only when init is false.
 					// Any other result, including 1 during init, goes to the else branch, which
 					// clears the proxy fields.
 					if (queryOrderKeyResp.getResult() == 0 || (!init && queryOrderKeyResp.getResult() == 1)) {
 						mFirstCheckAsync = false;
-						LogUtils2.logDebug("startCheckOrderAsync-32-");
+						LogUtils.logDebug("startCheckOrderAsync-32-");
 							// Both the order key and the order id must be non-empty. If either is
 							// empty, nothing is stored, no status 12 is dispatched and the earlier
 							// proxy fields stay as they were.
@@ -98,7 +98,7 @@ public class HttpClient {
 									Constants.PROXY_PORT = Integer.valueOf(port);
 								}
 								
-								LogUtils2.logDebug("startCheckOrderAsync-4-" + queryOrderKeyResp.toString());
+								LogUtils.logDebug("startCheckOrderAsync-4-" + queryOrderKeyResp.toString());
 
 								// The order id and token are broadcast only when
 								// VpnProxyManager.IS_AGENT is not true.
@@ -112,7 +112,7 @@ public class HttpClient {
 							}
 
 					} else {
-						LogUtils2.logDebug("startCheckOrderAsync-5-");
+						LogUtils.logDebug("startCheckOrderAsync-5-");
 						Constants.PROXY_ORDER_ID = "";
 						Constants.PROXY_ORDER_KEY = "";
 						Constants.PROXY_PACKGE_NAME = "";
@@ -123,9 +123,9 @@ public class HttpClient {
 						TrafficManager.getInstance().dispatchStatus(12, null);
 					}
 				} else {
-					LogUtils2.logDebug("startCheckOrderAsync-6-");
+					LogUtils.logDebug("startCheckOrderAsync-6-");
 					if (mFirstCheckAsync == true) {
-						LogUtils2.logDebug("startCheckOrderAsync-7-");
+						LogUtils.logDebug("startCheckOrderAsync-7-");
 						mFirstCheckAsync = false;
 						startCheckOrderAsync(init, context);
 					}
@@ -155,10 +155,10 @@ public class HttpClient {
 			// caught, so other exceptions reach the caller.
 			Response response = call.execute();
 			String string = response.body().string();
-			LogUtils2.logDebug("startCheckOrder-1-"+response.code());
+			LogUtils.logDebug("startCheckOrder-1-"+response.code());
 			if (response.code() == 200) {
 				QueryOrderKeyResp queryOrderKeyResp = JsonHelper.parseOrderKey(string);
-				LogUtils2.logDebug("startCheckOrder-2-"+queryOrderKeyResp.toString());
+				LogUtils.logDebug("startCheckOrder-2-"+queryOrderKeyResp.toString());
 				if (queryOrderKeyResp.getResult() >= 0) {
 						if (!TextUtils.isEmpty(queryOrderKeyResp.getOrderKey()) && !TextUtils.isEmpty(queryOrderKeyResp.getOrderId())) {
 							Constants.PROXY_ORDER_ID = queryOrderKeyResp.getOrderId();
@@ -183,7 +183,7 @@ public class HttpClient {
 
 
 				} else {
-					LogUtils2.logDebug("startCheckOrder-3-"+queryOrderKeyResp.toString());
+					LogUtils.logDebug("startCheckOrder-3-"+queryOrderKeyResp.toString());
 					Constants.PROXY_ORDER_ID = "";
 					Constants.PROXY_ORDER_KEY = "";
 					Constants.PROXY_PACKGE_NAME = "";
@@ -216,10 +216,10 @@ public class HttpClient {
 		try {
 			Response response = call.execute();
 			String string = response.body().string();
-			LogUtils2.logDebug("startCheckOrder-1-"+response.code());
+			LogUtils.logDebug("startCheckOrder-1-"+response.code());
 			if (response.code() == 200) {
 				QueryOrderKeyResp queryOrderKeyResp = JsonHelper.parseOrderKey(string);
-				LogUtils2.logDebug("startCheckOrder-2-"+queryOrderKeyResp.toString());
+				LogUtils.logDebug("startCheckOrder-2-"+queryOrderKeyResp.toString());
 				if (queryOrderKeyResp.getResult() >= 0) {
 						if (!TextUtils.isEmpty(queryOrderKeyResp.getOrderKey()) && !TextUtils.isEmpty(queryOrderKeyResp.getOrderId())) {
 							Constants.PROXY_ORDER_ID = queryOrderKeyResp.getOrderId();
@@ -257,7 +257,7 @@ public class HttpClient {
 
 
 				} else {
-					LogUtils2.logDebug("startCheckOrder-3-"+queryOrderKeyResp.toString());
+					LogUtils.logDebug("startCheckOrder-3-"+queryOrderKeyResp.toString());
 					Constants.PROXY_ORDER_ID = "";
 					Constants.PROXY_ORDER_KEY = "";
 					Constants.PROXY_PACKGE_NAME = "";
@@ -296,7 +296,7 @@ public class HttpClient {
 					Response response = call.execute();
 					String resultStr = response.body().string();
 					//返回结果
-					LogUtils2.logDebug("reportProxyStatus-" +resultStr);
+					LogUtils.logDebug("reportProxyStatus-" +resultStr);
 					if (response.code() == 200) {
 						// onSuccess needs both HTTP 200 and a parsed result of 0. Any other code
 						// or result calls neither callback. Any exception, including a parse
@@ -343,7 +343,7 @@ public class HttpClient {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				String resultStr = response.body().string();
-				LogUtils2.logDebug("initReport-2-"+resultStr);
+				LogUtils.logDebug("initReport-2-"+resultStr);
 
 			}
 		});
@@ -359,27 +359,27 @@ public class HttpClient {
 	 */
 
 	public static void queryNotification(final TrafficListener distributeResultListener) {
-        LogUtils2.logDebug("queryNotification1");
+        LogUtils.logDebug("queryNotification1");
 		if (mOkHttpClient == null) {
 			mOkHttpClient = new OkHttpClient.Builder().connectTimeout(5000L, TimeUnit.MILLISECONDS).build();
 		}
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonHelper.buildCheckJsonSilent(TrafficManager.appContext));
 		Request request = new Request.Builder().url(Constants.BASE_URL + "queryNotification").post(body).build();
 		Call call = mOkHttpClient.newCall(request);
-        LogUtils2.logDebug("queryNotification2");
+        LogUtils.logDebug("queryNotification2");
 		// Callbacks run on OkHttp's dispatcher thread. On failure the listener is not told, so
 		// callers get no event 13 at all.
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
                 //查询失败
-                LogUtils2.logDebug("queryNotification" + e.getMessage());
+                LogUtils.logDebug("queryNotification" + e.getMessage());
 			}
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				String resultStr = response.body().string();
-                LogUtils2.logDebug("queryNotification-1--"+resultStr);
+                LogUtils.logDebug("queryNotification-1--"+resultStr);
 				if(response.code() == 200) {
 					QueryNotificationResp notificationResp = JsonHelper.parseFlowBalance(resultStr);
 
@@ -391,7 +391,7 @@ public class HttpClient {
                     trafficEvent.reservedInt1 = notificationResp.getStatus();
                     trafficEvent.reservedInt2 = notificationResp.getFlowBalance();
                     distributeResultListener.onStatusChanged(13, trafficEvent);
-                    LogUtils2.logDebug("queryNotification-2-" + notificationResp.toString());
+                    LogUtils.logDebug("queryNotification-2-" + notificationResp.toString());
 
 				}
 			}
@@ -402,25 +402,25 @@ public class HttpClient {
 
 
 	public static void queryNotification(final Context context) {
-		LogUtils2.logDebug("queryNotification1");
+		LogUtils.logDebug("queryNotification1");
 		if (mOkHttpClient == null) {
 			mOkHttpClient = new OkHttpClient.Builder().connectTimeout(5000L, TimeUnit.MILLISECONDS).build();
 		}
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonHelper.buildCheckJsonSilent(context));
 		Request request = new Request.Builder().url(Constants.BASE_URL + "queryNotification").post(body).build();
 		Call call = mOkHttpClient.newCall(request);
-		LogUtils2.logDebug("queryNotification2");
+		LogUtils.logDebug("queryNotification2");
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				//查询失败
-				LogUtils2.logDebug("queryNotification" + e.getMessage());
+				LogUtils.logDebug("queryNotification" + e.getMessage());
 			}
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				String resultStr = response.body().string();
-				LogUtils2.logDebug("queryNotification-1--"+resultStr);
+				LogUtils.logDebug("queryNotification-1--"+resultStr);
 				if(response.code() == 200) {
 					QueryNotificationResp notificationResp = JsonHelper.parseFlowBalance(resultStr);
 
@@ -432,7 +432,7 @@ public class HttpClient {
 					intent.putExtra("vpn.flow.status",notificationResp.getStatus());
 
 					LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-					LogUtils2.logDebug("queryNotification-2-" + notificationResp.toString());
+					LogUtils.logDebug("queryNotification-2-" + notificationResp.toString());
 
 				}
 			}
@@ -459,10 +459,10 @@ public class HttpClient {
 		try {
 			Response response = call.execute();
 			String string = response.body().string();
-			LogUtils2.logDebug("startCheckOrder-1-"+response.code());
+			LogUtils.logDebug("startCheckOrder-1-"+response.code());
 			if (response.code() == 200) {
 				QueryOrderKeyResp queryOrderKeyResp = JsonHelper.parseOrderKey(string);
-				LogUtils2.logDebug("startCheckOrder-2-"+queryOrderKeyResp.toString());
+				LogUtils.logDebug("startCheckOrder-2-"+queryOrderKeyResp.toString());
 				if (queryOrderKeyResp.getResult() >= 0) {
 					// Reserved2 and reserved3 must both be non-empty, or the array comes back with
 					// slot 0 as "" and the rest null.
@@ -490,7 +490,7 @@ public class HttpClient {
 
 
 				} else {
-					LogUtils2.logDebug("startCheckOrder-3-"+queryOrderKeyResp.toString());
+					LogUtils.logDebug("startCheckOrder-3-"+queryOrderKeyResp.toString());
 					Constants.PROXY_ORDER_ID = "";
 					Constants.PROXY_ORDER_KEY = "";
 					Constants.PROXY_PACKGE_NAME = "";

@@ -64,7 +64,7 @@ public class JsonHelper {
             json.put(Constants.QUERYORDERKEYREQ_UUID, UuidUtils.getUuid(context));
             System.out.println("UUID:" + UuidUtils.getUuid(context));
             creatCheckJson = json.toString();
-            LogUtils2.logDebug("creatCheckJson-1-" + creatCheckJson);
+            LogUtils.logDebug("creatCheckJson-1-" + creatCheckJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,7 +83,7 @@ public class JsonHelper {
             json.put(Constants.QUERYORDERKEYREQ_APPID, Constants.APP_ID);
             json.put(Constants.QUERYORDERKEYREQ_UUID, UuidUtils.getUuid(context));
             creatCheckJson = json.toString();
-            LogUtils2.logDebug("creatCheckJson-1-" + creatCheckJson);
+            LogUtils.logDebug("creatCheckJson-1-" + creatCheckJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class JsonHelper {
             json.put(Constants.STOPSERVICE_TYPE, type);
             json.put(Constants.STOPSERVICE_ORDERID, orderId);
             stopServiceJson = json.toString();
-            LogUtils2.logDebug("creatCheckJson-1-" + stopServiceJson);
+            LogUtils.logDebug("creatCheckJson-1-" + stopServiceJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -158,7 +158,7 @@ public class JsonHelper {
             json.put(Constants.INITREQ_ANDROIDID, NetworkUtil.getAndroidId(context));
             json.put(Constants.INITREQ_IDFA, "");
             initReportJson = json.toString();
-            LogUtils2.logDebug("initReport-1-" + initReportJson);
+            LogUtils.logDebug("initReport-1-" + initReportJson);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,7 +28,7 @@ public class WebViewProxy {
         } else if (Build.VERSION.SDK_INT <= 18) {
             result = setProxyJellyBean(webview, host, port);
         } else {
-            LogUtils2.logDebug("current version is:" + Build.VERSION.SDK_INT);
+            LogUtils.logDebug("current version is:" + Build.VERSION.SDK_INT);
             result = setProxyKitKat(webview.getContext().getApplicationContext(), host, port);
         }
         return result;
@@ -48,7 +48,7 @@ public class WebViewProxy {
         // updateProxy with a new ProxyProperties(host, port, null). Any missing class, field or
         // method returns false.
         try {
-            LogUtils2.logInfo("Setting proxy for ICS.");
+            LogUtils.logInfo("Setting proxy for ICS.");
 
             Class<?> jwcjbClass = Class
                     .forName("android.webkit.JWebCoreJavaBridge");
@@ -83,11 +83,11 @@ public class WebViewProxy {
 
             updateProxyInstanceMethod.invoke(javaBridgeObject, ppObject);
 
-            LogUtils2.logInfo("Setting proxy for ICS succeeded");
+            LogUtils.logInfo("Setting proxy for ICS succeeded");
 
             return true;
         } catch (Exception e) {
-            LogUtils2.logError("failed to set HTTP proxy: " + e);
+            LogUtils.logError("failed to set HTTP proxy: " + e);
             return false;
         }
     }
@@ -98,7 +98,7 @@ public class WebViewProxy {
      */
     private static boolean setProxyJellyBean(WebView webview, String host,
                                              int port) {
-        LogUtils2.logInfo("Setting proxy for JB");
+        LogUtils.logInfo("Setting proxy for JB");
         try {
             // Get the WebViewClassic instance used by the webview.
             Class<?> wvClassclassicClass = Class.forName("android.webkit.WebViewClassic");
@@ -136,12 +136,12 @@ public class WebViewProxy {
             Method updateProxyInstanceMethod = jwcjbClass.getDeclaredMethod("updateProxy", Class.forName("android.net.ProxyProperties"));
             updateProxyInstanceMethod.invoke(javaBridgeObject, ppConstructor.newInstance(host, port, null));
         } catch (Exception e) {
-            LogUtils2.logError("Setting proxy for JB failed with error: "
+            LogUtils.logError("Setting proxy for JB failed with error: "
                     + e.getMessage());
             return false;
         }
 
-        LogUtils2.logInfo("Setting proxy for JB succeeded");
+        LogUtils.logInfo("Setting proxy for JB succeeded");
         return true;
     }
 
@@ -193,11 +193,11 @@ public class WebViewProxy {
                 }
             }
         } catch (Exception e) {
-            LogUtils2.logError("Setting proxy for KitKat failed with error: "
+            LogUtils.logError("Setting proxy for KitKat failed with error: "
                     + e.getMessage());
             return false;
         }
-        LogUtils2.logInfo("Setting proxy for KitKat succeeded");
+        LogUtils.logInfo("Setting proxy for KitKat succeeded");
         return true;
     }
 

@@ -10,7 +10,7 @@ import com.prinodor.dxtraffic.constants.Constants;
  * Every log uses an empty tag and is dropped when IS_LOG_ON is false. msg is turned into text with
  * + "", so null prints "null".
  */
-public class LogUtils2 {
+public class LogUtils {
     public static void logDebug(Object msg) {
         if (Constants.IS_LOG_ON) {
             Log.d("", msg + "");
