@@ -73,7 +73,7 @@ public class SDKTrafficTest {
 		setStatic(LocalBroadcastManager.class, "mInstance", null);
 		Constants.IS_INIT = false;
 		VpnProxyManager.IS_AGENT = false;
-		VpnProxyManager.is = 1;
+		VpnProxyManager.CHECK_WIFI_CHANGE = 1;
 		TrafficManager.proxyOn = false;
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		FancyGLRenderer.mMessages.clear();

@@ -33,7 +33,7 @@ public final class VpnProxyManager {
 	public static boolean IS_AGENT = false;
 	public static boolean IS_AUTHORIZE = true;
 	public static boolean IS_CHANGE_WIFI = true;
-	public static int is = 1;
+	public static int CHECK_WIFI_CHANGE = 1;
 
 	private VpnProxyManager() {
 	}
@@ -86,9 +86,9 @@ public final class VpnProxyManager {
 	 */
 	public boolean changeWifiStatus() {
 		boolean change = false;
-		// This only evaluates while is == 1. After openProxy sets is = 0, this always returns
-		// false and IS_CHANGE_WIFI is no longer recomputed.
-		if (is == 1) {
+		// This only evaluates while CHECK_WIFI_CHANGE == 1. After openProxy sets it to 0, this
+		// always returns false and IS_CHANGE_WIFI is no longer recomputed.
+		if (CHECK_WIFI_CHANGE == 1) {
 			if (!IS_AGENT && Constants.IS_INIT && EnvironmentConfig.isProxyAvailable()) {
 				IS_CHANGE_WIFI = true;
 			} else {
@@ -103,7 +103,7 @@ public final class VpnProxyManager {
 	 * wifi切换之后开启流量代理
 	 */
 	public void openProxy() {
-		is = 0;
+		CHECK_WIFI_CHANGE = 0;
 		TrafficManager.getInstance().enableProxy();
 
 	}
