@@ -105,7 +105,7 @@ public class HttpClient {
 								if (VpnProxyManager.IS_AGENT != true) {
 									Intent orderIntent = new Intent("com.fenberix.vpnsdk.GEt.ORDER");
 									orderIntent.putExtra("vpn.get.order.id", queryOrderKeyResp.getOrderId());
-									orderIntent.putExtra("vpn.get.order.token", queryOrderKeyResp.getReserved1());
+									orderIntent.putExtra("vpn.get.order.token", queryOrderKeyResp.getAccessToken());
 									LocalBroadcastManager.getInstance(context).sendBroadcast(orderIntent);
 
 								}
@@ -168,7 +168,7 @@ public class HttpClient {
 							Constants.PROXY_PHONE = queryOrderKeyResp.getPhone();
 							Intent orderIntent = new Intent("com.fenberix.vpnsdk.GEt.ORDER");
 							orderIntent.putExtra("vpn.get.order.id", queryOrderKeyResp.getOrderId());
-							orderIntent.putExtra("vpn.get.order.token", queryOrderKeyResp.getReserved1());
+							orderIntent.putExtra("vpn.get.order.token", queryOrderKeyResp.getAccessToken());
 							LocalBroadcastManager.getInstance(TrafficManager.appContext).sendBroadcast(orderIntent);
 							String port = queryOrderKeyResp.getPort();
 
@@ -227,14 +227,14 @@ public class HttpClient {
 							Constants.PROXY_PACKGE_NAME = queryOrderKeyResp.getAppPackage();
 							Constants.PROXY_ADDRESS = queryOrderKeyResp.getDomain();
 							Constants.PROXY_PHONE = queryOrderKeyResp.getPhone();
-							Constants.ACCESS_TOKEN = queryOrderKeyResp.getReserved1();
+							Constants.ACCESS_TOKEN = queryOrderKeyResp.getAccessToken();
 							if (Constants.IS_INIT == true) {
 								//非代理模式
 								if (VpnProxyManager.IS_AGENT != true) {
 									TrafficManager.getInstance().enableProxy();
 									Intent orderIntent = new Intent("com.fenberix.vpnsdk.GEt.ORDER");
 									orderIntent.putExtra("vpn.get.order.id", queryOrderKeyResp.getOrderId());
-									orderIntent.putExtra("vpn.get.order.token", queryOrderKeyResp.getReserved1());
+									orderIntent.putExtra("vpn.get.order.token", queryOrderKeyResp.getAccessToken());
 									LocalBroadcastManager.getInstance(context).sendBroadcast(orderIntent);
 								}
 							} else {
@@ -464,18 +464,18 @@ public class HttpClient {
 				QueryOrderKeyResp queryOrderKeyResp = JsonHelper.parseOrderKey(string);
 				LogUtils.logDebug("startCheckOrder-2-"+queryOrderKeyResp.toString());
 				if (queryOrderKeyResp.getResult() >= 0) {
-					// Reserved2 and reserved3 must both be non-empty, or the array comes back with
+					// appId and appSecret must both be non-empty, or the array comes back with
 					// slot 0 as "" and the rest null.
-					if (!TextUtils.isEmpty(queryOrderKeyResp.getReserved2()) && !TextUtils.isEmpty(queryOrderKeyResp.getReserved3())) {
+					if (!TextUtils.isEmpty(queryOrderKeyResp.getAppId()) && !TextUtils.isEmpty(queryOrderKeyResp.getAppSecret())) {
 
-						idSecretToken[0] = queryOrderKeyResp.getReserved2();
-						idSecretToken[1] = queryOrderKeyResp.getReserved3();
+						idSecretToken[0] = queryOrderKeyResp.getAppId();
+						idSecretToken[1] = queryOrderKeyResp.getAppSecret();
 
-						// Slots 2 and 3 are filled only when reserved1 and the order id are both
+						// Slots 2 and 3 are filled only when accessToken and the order id are both
 						// present. Otherwise they stay null even though slots 0 and 1 are set.
-						if(!TextUtils.isEmpty(queryOrderKeyResp.getReserved1()) && !TextUtils.isEmpty(queryOrderKeyResp.getOrderId())) {
+						if(!TextUtils.isEmpty(queryOrderKeyResp.getAccessToken()) && !TextUtils.isEmpty(queryOrderKeyResp.getOrderId())) {
 							idSecretToken[2] = queryOrderKeyResp.getOrderId();
-							idSecretToken[3] = queryOrderKeyResp.getReserved1();
+							idSecretToken[3] = queryOrderKeyResp.getAccessToken();
 						}
 
 						// Unlike startCheckOrder, these fields are stored even when the order key
@@ -485,7 +485,7 @@ public class HttpClient {
 						Constants.PROXY_PACKGE_NAME = queryOrderKeyResp.getAppPackage();
 						Constants.PROXY_ADDRESS = queryOrderKeyResp.getDomain();
 						Constants.PROXY_PHONE = queryOrderKeyResp.getPhone();
-						Constants.ACCESS_TOKEN = queryOrderKeyResp.getReserved1();
+						Constants.ACCESS_TOKEN = queryOrderKeyResp.getAccessToken();
 					}
 
 

@@ -2,9 +2,9 @@ package com.prinodor.dxtraffic.model;
 
 public class QueryOrderKeyResp {
     /**
-     * The reserved fields have accessors but are not part of toString.
+     * accessToken, appId and appSecret have accessors but are not part of toString.
      */
-    private String orderId, appPackage, orderKey, domain, port, reserved1, reserved2, reserved3;
+    private String orderId, appPackage, orderKey, domain, port, accessToken, appId, appSecret;
 
     @Override
     public String toString() {
@@ -108,27 +108,27 @@ public class QueryOrderKeyResp {
         this.port = port;
     }
 
-    public String getReserved1() {
-        return reserved1;
+    public String getAccessToken() {
+        return accessToken;
     }
 
-    public void setReserved1(String reserved1) {
-        this.reserved1 = reserved1;
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 
-    public String getReserved2() {
-        return reserved2;
+    public String getAppId() {
+        return appId;
     }
 
-    public void setReserved2(String reserved2) {
-        this.reserved2 = reserved2;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
-    public String getReserved3() {
-        return reserved3;
+    public String getAppSecret() {
+        return appSecret;
     }
 
-    public void setReserved3(String reserved3) {
-        this.reserved3 = reserved3;
+    public void setAppSecret(String appSecret) {
+        this.appSecret = appSecret;
     }
 }

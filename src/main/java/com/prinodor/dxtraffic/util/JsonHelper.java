@@ -22,23 +22,22 @@ public class JsonHelper {
 
     public static QueryOrderKeyResp parseOrderKey(String jsonStr) {
         // getString throws at the first missing key, so fields before it are kept and later ones
-        // stay at their defaults, including result, which is read last. accessToken goes to
-        // reserved1, appId to reserved2 and appSecret to reserved3. A numeric port is coerced to
+        // stay at their defaults, including result, which is read last. A numeric port is coerced to
         // text, e.g. 8080 becomes "8080". keyEffectiveDuration alone is optional, and if it is
         // absent or JSON null it is left unset.
         QueryOrderKeyResp orderKeyResp = new QueryOrderKeyResp();
         try {
             JSONObject object = new JSONObject(jsonStr);
             orderKeyResp.setOrderId(object.getString(Constants.QUERYORDERKEYRESP_ORDERID));
-            orderKeyResp.setReserved1(object.getString(Constants.QUERYORDERKEYRESP_ACESSTOKEN));
+            orderKeyResp.setAccessToken(object.getString(Constants.QUERYORDERKEYRESP_ACESSTOKEN));
             orderKeyResp.setAppPackage(object.getString(Constants.QUERYORDERKEYRESP_APPPACKAGE));
             orderKeyResp.setOrderKey(object.getString(Constants.QUERYORDERKEYRESP_ORDERKEY));
             orderKeyResp.setDomain(object.getString(Constants.QUERYORDERKEYRESP_DOMAIN));
             orderKeyResp.setPort(object.getString(Constants.QUERYORDERKEYRESP_PORT));
             orderKeyResp.setMsg(object.getString(Constants.RESP_MSG));
             orderKeyResp.setPhone(object.getString(Constants.QUERYORDERKEYRESP_PHONE));
-            orderKeyResp.setReserved3(object.getString(Constants.QUERYORDERKEYRESP_DAPPSECRET));
-            orderKeyResp.setReserved2(object.getString(Constants.QUERYORDERKEYRESP_DAPPID));
+            orderKeyResp.setAppSecret(object.getString(Constants.QUERYORDERKEYRESP_DAPPSECRET));
+            orderKeyResp.setAppId(object.getString(Constants.QUERYORDERKEYRESP_DAPPID));
             orderKeyResp.setResult(object.getLong(Constants.RESP_RESULT));
             if (!object.isNull(Constants.QUERYORDERKEYRESP_KEYEFFECTIVEDURATION)) {
                 orderKeyResp.setKeyEffectiveDuration(object.getLong(Constants.QUERYORDERKEYRESP_KEYEFFECTIVEDURATION));
