@@ -3,7 +3,7 @@ package com.prinodor.dxtraffic.util;
 import android.content.Context;
 
 import com.prinodor.dxtraffic.constants.Constants;
-import com.prinodor.dxtraffic.model.CommentResp;
+import com.prinodor.dxtraffic.model.BaseResp;
 import com.prinodor.dxtraffic.model.QueryNotificationResp;
 import com.prinodor.dxtraffic.model.QueryOrderKeyResp;
 
@@ -115,12 +115,12 @@ public class JsonHelper {
     /**
      * 共有返回解析
      */
-    public static CommentResp parseBaseResponse(String respstr) {
+    public static BaseResp parseBaseResponse(String respstr) {
 
 
         // Only result and msg are read. result is read first, so if it is missing both are left
         // unset.
-        CommentResp baseResp = new CommentResp();
+        BaseResp baseResp = new BaseResp();
         try {
             JSONObject json = new JSONObject(respstr);
             baseResp.setResult(json.getLong(Constants.RESP_RESULT));

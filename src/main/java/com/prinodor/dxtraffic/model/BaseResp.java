@@ -3,12 +3,12 @@ package com.prinodor.dxtraffic.model;
 /**
  * Holds a message and a numeric result. result is a primitive long, so it reads 0 when never set.
  */
-public class CommentResp {
+public class BaseResp {
     String msg;
 
     @Override
     public String toString() {
-        return "CommentResp{" +
+        return "BaseResp{" +
                 "msg='" + msg + '\'' +
                 ", reslut=" + result +
                 '}';
