@@ -21,9 +21,9 @@ public class EnvironmentConfig {
      * be set.
      */
     public static void initPath() {
-        String rootPathDunct = PreferenceUtils.getPref(TrafficManager.appContext,
+        String savedRootPath = PreferenceUtils.getPref(TrafficManager.appContext,
                 Constants.TRACFFIC_ROOT_PATH, "");
-        if (TextUtils.isEmpty(rootPathDunct)) {
+        if (TextUtils.isEmpty(savedRootPath)) {
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
                 rootPath = Environment.getExternalStorageDirectory().toString()
