@@ -21,11 +21,11 @@ public class WebViewProxy {
                                           int port) {
         boolean result;
 
-        if (Build.VERSION.SDK_INT <= 13) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             result = setProxyLegacy(webview, host, port);
-        } else if (Build.VERSION.SDK_INT <= 15) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             result = setProxyIcs(webview, host, port);
-        } else if (Build.VERSION.SDK_INT <= 18) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             result = setProxyJellyBean(webview, host, port);
         } else {
             LogUtils.logDebug("current version is:" + Build.VERSION.SDK_INT);
