@@ -387,13 +387,13 @@ public class WebActivity extends Activity implements JsEventBridge.ProxyCallback
 			} catch (VpnProxyException e) {
 				// The failure's text is the result, and mFailed marks it as a failure.
 				mFailed = true;
-				if (TextUtils.equals(e.getExceptionCode(), "1000")) {
+				if (TextUtils.equals(e.getExceptionCode(), VpnProxyManager.EXCEPTION_OPEN_FAILED)) {
 					return "网关取号异常";
-				} else if (TextUtils.equals(e.getExceptionCode(), "1001")) {
+				} else if (TextUtils.equals(e.getExceptionCode(), VpnProxyManager.EXCEPTION_OPEN_UNKNOWN)) {
 					return "网关取号失败";
-				} else if (TextUtils.equals(e.getExceptionCode(), "1002")) {
+				} else if (TextUtils.equals(e.getExceptionCode(), VpnProxyManager.EXCEPTION_FAIL)) {
 					return "访问流量控平台异常";
-				} else if (TextUtils.equals(e.getExceptionCode(), "1003")) {
+				} else if (TextUtils.equals(e.getExceptionCode(), VpnProxyManager.EXCEPTION_IDENTITY)) {
 					return "用户身份标识为空，请检查是否有openId或accessToken";
 				} else {
 					return "参数错误";
