@@ -176,8 +176,7 @@ public class WebViewProxy {
                         Method onReceiveMethod = clazz.getDeclaredMethod("onReceive", Context.class, Intent.class);
                         Intent intent = new Intent("android.intent.action.PROXY_CHANGE");
 
-                        final String CLASS_NAME = "android.net.ProxyInfo";
-                        String cName = CLASS_NAME;
+                        String cName = "android.net.ProxyInfo";
                         // The proxy class is ProxyProperties up to KitKat (19) and ProxyInfo
                         // after, and both are built with (String, int, String).
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
