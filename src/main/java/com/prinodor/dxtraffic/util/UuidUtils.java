@@ -45,7 +45,6 @@ public class UuidUtils {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             strDir = Environment.getExternalStorageDirectory().getPath()
-                    .toString()
                     + File.separator + "yaya";
         } else {
             strDir = context.getFilesDir().getAbsolutePath() + File.separator
