@@ -360,7 +360,7 @@ public class AndroidSDK {
                                     SuperSdkOpenApi.getInstance().onExitGame(MainActivity.gameData);
                                     UIGlobal.active.finish();
                                     System.exit(0);
-                                } else if (code == 105) {
+                                } else if (code == ErrorCode.EXIT_ASK_GAME) {
                                     // The title falls back to the built-in name when appName is
                                     // left empty.
                                     AlertDialog alert = new AlertDialog.Builder(UIGlobal.active)
