@@ -72,7 +72,7 @@ public class AndroidSDK {
                 {
                     // Every "super" command must carry a cmd key, because the chain below calls
                     // equals on it.
-                    String act = (String)ht.get("cmd");
+                    String act = ht.get("cmd");
                     // This marks the script side as ready. initSdkCallBack sends nothing until
                     // MainActivity.initsdkok is also "true".
                     if (act.equals("init")) {
@@ -187,7 +187,7 @@ public class AndroidSDK {
                         SuperSdkOpenApi.getInstance().onCreatRole(MainActivity.gameData);
                     } else if (act.equals("gamelevelup")) {
                         // The level comes from the level key here, not rolelevel as in gamedata.
-                        MainActivity.gameData.setRoleLevel((String)ht.get("level"));
+                        MainActivity.gameData.setRoleLevel(ht.get("level"));
                         MainActivity.gameData.setData("roleLevelMTime", ht.get("rolelevelmtime"));
                         SuperSdkOpenApi.getInstance().onLevelUp(MainActivity.gameData);
                     } else if (act.equals("openforum")) {
@@ -389,9 +389,9 @@ public class AndroidSDK {
                     else  if (act.equals("smrh")) {
                         // Prefixing with "" turns an absent key into the text "null" instead of
                         // null.
-                        String isPositiver = "" + (String)ht.get("isPositiver");
-                        String count = "" + (String)ht.get("count");
-                        String balance = "" + (String)ht.get("balance");
+                        String isPositiver = "" + ht.get("isPositiver");
+                        String count = "" + ht.get("count");
+                        String balance = "" + ht.get("balance");
                         String clubname =  ht.get("clubname");
                         if (clubname == null) clubname = "";
                         Map<String,Object> map = new HashMap<String, Object>();
