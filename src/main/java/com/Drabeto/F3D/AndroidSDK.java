@@ -120,18 +120,18 @@ public class AndroidSDK {
                                     // Every add to mMessages in this class is made while holding
                                     // the FancyGLRenderer.render lock.
                                     synchronized (FancyGLRenderer.render) {
-                                        FancyMessage abc = new FancyMessage();
-                                        abc.mType = 26;
+                                        FancyMessage message = new FancyMessage();
+                                        message.mType = 26;
                                         // Every value goes through luaEscape because it sits
                                         // inside a single-quoted Lua string. logindata is always
                                         // sent empty, and the parsed data is kept only in
                                         // gameData.
-                                        abc.mStr = "return{event='login', sdk = 'super', deviceid='"
+                                        message.mStr = "return{event='login', sdk = 'super', deviceid='"
                                                 + luaEscape(SuperSdkOpenApi.getInstance().getDeviceUUID())
                                                 + "', osdk_ticket = '" + luaEscape(token) + "', channel_id = '" + luaEscape(channel_id) + "', logindata = ''}";
                                         // 不把登录票据写进日志
                                         Log.e("superSdk:test", "login event queued, channel_id = " + channel_id);
-                                        FancyGLRenderer.mMessages.add(abc);
+                                        FancyGLRenderer.mMessages.add(message);
                                     }
                                     // After login the float window opens at 0,0, but only if the
                                     // channel offers one.
@@ -227,24 +227,24 @@ public class AndroidSDK {
                         }
                         synchronized (FancyGLRenderer.render)
                         {
-                            FancyMessage abc = new FancyMessage();
-                            abc.mType = 26;
-                            abc.mStr = String.format("return{event='getCollectionData',sdk='super', device_name='%s',bundle_id='%s',idfv='%s',os_version='%s',operator='%s',language='%s',device_type='%s',network='%s',idfa='%s'}",
+                            FancyMessage message = new FancyMessage();
+                            message.mType = 26;
+                            message.mStr = String.format("return{event='getCollectionData',sdk='super', device_name='%s',bundle_id='%s',idfv='%s',os_version='%s',operator='%s',language='%s',device_type='%s',network='%s',idfa='%s'}",
                                                      luaEscape(device_name), luaEscape(bundle_id), luaEscape(idfv), luaEscape(os_version),
                                                      luaEscape(operator), luaEscape(language), luaEscape(device_type), luaEscape(network), luaEscape(idfa));
-                            Log.e("superSdk:test", abc.mStr);
-                            FancyGLRenderer.mMessages.add(abc);
+                            Log.e("superSdk:test", message.mStr);
+                            FancyGLRenderer.mMessages.add(message);
                         }
 
                     } else if (act.equals("getextend")) {
                         String extend = SuperSdkOpenApi.getInstance().getPlatformConfig(SuperSdkPublicVariables.EXT, "");
                         synchronized (FancyGLRenderer.render)
                         {
-                            FancyMessage abc = new FancyMessage();
-                            abc.mType = 26;
-                            abc.mStr = "return{event='getextend', sdk = 'super', extend = '" + luaEscape(extend) + "'}";
-                            Log.e("superSdk:test", abc.mStr);
-                            FancyGLRenderer.mMessages.add(abc);
+                            FancyMessage message = new FancyMessage();
+                            message.mType = 26;
+                            message.mStr = "return{event='getextend', sdk = 'super', extend = '" + luaEscape(extend) + "'}";
+                            Log.e("superSdk:test", message.mStr);
+                            FancyGLRenderer.mMessages.add(message);
                         }
                     } else if (act.equals("checkopenfun")) {
                         // Each flag is a fixed word when the feature exists and empty otherwise,
@@ -263,11 +263,11 @@ public class AndroidSDK {
                         }
                         synchronized (FancyGLRenderer.render)
                         {
-                            FancyMessage abc = new FancyMessage();
-                            abc.mType = 26;
-                            abc.mStr = "return{event='checkopenfun', sdk = 'super', yonghu = '" + yonghu + "', kefu = '" + kefu + "', bbs = '" + bbs +"'}";
-                            Log.e("superSdk:test", abc.mStr);
-                            FancyGLRenderer.mMessages.add(abc);
+                            FancyMessage message = new FancyMessage();
+                            message.mType = 26;
+                            message.mStr = "return{event='checkopenfun', sdk = 'super', yonghu = '" + yonghu + "', kefu = '" + kefu + "', bbs = '" + bbs +"'}";
+                            Log.e("superSdk:test", message.mStr);
+                            FancyGLRenderer.mMessages.add(message);
                         }
                     } else if (act.equals("pay")) {
                         // price and channelid must be decimal integer text. parseInt throws
@@ -302,13 +302,13 @@ public class AndroidSDK {
                                 }
                                 synchronized (FancyGLRenderer.render)
                                 {
-                                    FancyMessage abc = new FancyMessage();
-                                    abc.mType = 26;
+                                    FancyMessage message = new FancyMessage();
+                                    message.mType = 26;
                                     // code is an int, so it is written unescaped. success is
                                     // "true" only for ErrorCode.SUCCESS.
-                                    abc.mStr = "return{event='pay', sdk = 'super', success='" + ret + "', msg = '" + luaEscape(msg) + "', code = '" + code +"'}";
-                                    Log.e("superSdk:test", abc.mStr);
-                                    FancyGLRenderer.mMessages.add(abc);
+                                    message.mStr = "return{event='pay', sdk = 'super', success='" + ret + "', msg = '" + luaEscape(msg) + "', code = '" + code +"'}";
+                                    Log.e("superSdk:test", message.mStr);
+                                    FancyGLRenderer.mMessages.add(message);
                                 }
                                 if (code == ErrorCode.SUCCESS) {
                                     Log.e("superSdk:test", "充值成功 " + "msg=" + msg
@@ -325,13 +325,13 @@ public class AndroidSDK {
                                         + " ,code=" + code + ", orderId=" + orderId);
                                 synchronized (FancyGLRenderer.render)
                                 {
-                                    FancyMessage abc = new FancyMessage();
-                                    abc.mType = 26;
+                                    FancyMessage message = new FancyMessage();
+                                    message.mType = 26;
                                     // This is a separate event from the final pay result and
                                     // carries the order id from the SDK.
-                                    abc.mStr = "return{event='pay_orderid_success', sdk = 'super', success='true', msg = '" + luaEscape(msg) + "', code = '" + code + "', orderId = '" + luaEscape(orderId) +"'}";
-                                    Log.e("superSdk:test", abc.mStr);
-                                    FancyGLRenderer.mMessages.add(abc);
+                                    message.mStr = "return{event='pay_orderid_success', sdk = 'super', success='true', msg = '" + luaEscape(msg) + "', code = '" + code + "', orderId = '" + luaEscape(orderId) +"'}";
+                                    Log.e("superSdk:test", message.mStr);
+                                    FancyGLRenderer.mMessages.add(message);
                                 }
                             }
                         }, MainActivity.gameData);
@@ -503,10 +503,10 @@ public class AndroidSDK {
                 SuperSdkOpenApi.getInstance().onGameInitEnd();
                 synchronized (FancyGLRenderer.render)
                 {
-                    FancyMessage abc = new FancyMessage();
-                    abc.mType = 26;
-                    abc.mStr = "return{event='initsdkok',sdk = 'super'}";
-                    FancyGLRenderer.mMessages.add(abc);
+                    FancyMessage message = new FancyMessage();
+                    message.mType = 26;
+                    message.mStr = "return{event='initsdkok',sdk = 'super'}";
+                    FancyGLRenderer.mMessages.add(message);
                 }
             }
         }
@@ -549,10 +549,10 @@ public class AndroidSDK {
                 public void onError(Platform arg0, int arg1, Throwable arg2) {
                     synchronized (FancyGLRenderer.render)
                     {
-                        FancyMessage abc = new FancyMessage();
-                        abc.mType = 26;
-                        abc.mStr = "return{event='share',sdk='share',code=" + arg1 +", error='onError'}";
-                        FancyGLRenderer.mMessages.add(abc);
+                        FancyMessage message = new FancyMessage();
+                        message.mType = 26;
+                        message.mStr = "return{event='share',sdk='share',code=" + arg1 +", error='onError'}";
+                        FancyGLRenderer.mMessages.add(message);
                     }
                 }
 
@@ -561,10 +561,10 @@ public class AndroidSDK {
                         HashMap<String, Object> arg2) {
                     synchronized (FancyGLRenderer.render)
                     {
-                        FancyMessage abc = new FancyMessage();
-                        abc.mType = 26;
-                        abc.mStr = "return{event='share',sdk='share',code=" + arg1 +", error='onComplete'}";
-                        FancyGLRenderer.mMessages.add(abc);
+                        FancyMessage message = new FancyMessage();
+                        message.mType = 26;
+                        message.mStr = "return{event='share',sdk='share',code=" + arg1 +", error='onComplete'}";
+                        FancyGLRenderer.mMessages.add(message);
                     }
                 }
 
@@ -572,10 +572,10 @@ public class AndroidSDK {
                 public void onCancel(Platform arg0, int arg1) {
                     synchronized (FancyGLRenderer.render)
                     {
-                        FancyMessage abc = new FancyMessage();
-                        abc.mType = 26;
-                        abc.mStr = "return{event='share',sdk='share',code=" + arg1 +", error='onCancel', }";
-                        FancyGLRenderer.mMessages.add(abc);
+                        FancyMessage message = new FancyMessage();
+                        message.mType = 26;
+                        message.mStr = "return{event='share',sdk='share',code=" + arg1 +", error='onCancel', }";
+                        FancyGLRenderer.mMessages.add(message);
                     }
                 }
             });
