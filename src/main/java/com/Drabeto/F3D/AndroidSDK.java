@@ -541,40 +541,40 @@ public class AndroidSDK {
             Log.e("superSdk:test","venuedescription -->"+paramsht.get("venuedescription"));
             oks.setVenueDescription(paramsht.get("venuedescription"));
 
-            // The reply code is arg1, written as a bare number. error holds the name of the
+            // The reply code is action, written as a bare number. error holds the name of the
             // callback, and it is onComplete on success.
             oks.setCallback(new PlatformActionListener() {
 
                 @Override
-                public void onError(Platform arg0, int arg1, Throwable arg2) {
+                public void onError(Platform platform, int action, Throwable error) {
                     synchronized (FancyGLRenderer.render)
                     {
                         FancyMessage message = new FancyMessage();
                         message.mType = 26;
-                        message.mStr = "return{event='share',sdk='share',code=" + arg1 +", error='onError'}";
+                        message.mStr = "return{event='share',sdk='share',code=" + action +", error='onError'}";
                         FancyGLRenderer.mMessages.add(message);
                     }
                 }
 
                 @Override
-                public void onComplete(Platform arg0, int arg1,
-                        HashMap<String, Object> arg2) {
+                public void onComplete(Platform platform, int action,
+                        HashMap<String, Object> result) {
                     synchronized (FancyGLRenderer.render)
                     {
                         FancyMessage message = new FancyMessage();
                         message.mType = 26;
-                        message.mStr = "return{event='share',sdk='share',code=" + arg1 +", error='onComplete'}";
+                        message.mStr = "return{event='share',sdk='share',code=" + action +", error='onComplete'}";
                         FancyGLRenderer.mMessages.add(message);
                     }
                 }
 
                 @Override
-                public void onCancel(Platform arg0, int arg1) {
+                public void onCancel(Platform platform, int action) {
                     synchronized (FancyGLRenderer.render)
                     {
                         FancyMessage message = new FancyMessage();
                         message.mType = 26;
-                        message.mStr = "return{event='share',sdk='share',code=" + arg1 +", error='onCancel', }";
+                        message.mStr = "return{event='share',sdk='share',code=" + action +", error='onCancel', }";
                         FancyGLRenderer.mMessages.add(message);
                     }
                 }
