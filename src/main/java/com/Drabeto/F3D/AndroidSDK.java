@@ -475,11 +475,11 @@ public class AndroidSDK {
          * Returns the first line of the yz_cps asset. If the file is missing or unreadable, or its
          * first line is empty, it returns "0".
          */
-        public static String getChannelId(Activity act_) {
+        public static String getChannelId(Activity activity) {
             String channelId = "0";
 
             // 获取assets目录下的yz_cps文件
-            try (BufferedReader br = new BufferedReader(new InputStreamReader(act_.getAssets().open("yz_cps")))) {
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(activity.getAssets().open("yz_cps")))) {
                 String cpsId = br.readLine();
                 if (!TextUtils.isEmpty(cpsId)) {
                     channelId = cpsId;
