@@ -187,7 +187,7 @@ public class SDKTraffic {
                         // Stage 5 hides the exception view. Other stages resume the stored order
                         // only when the token and order id are both set and changeWifiStatus
                         // returns true.
-                        if (stage == 5) {
+                        if (stage == VpnProxyManager.VPN_STAGE_OPEN) {
                             showException(null);
                         } else if (!TextUtils.isEmpty(Constants.ACCESS_TOKEN)
                                 && !TextUtils.isEmpty(Constants.PROXY_ORDER_ID)) {
@@ -336,13 +336,13 @@ public class SDKTraffic {
             } else {
                 status = desc + ",";
             }
-            if (manager_stage == 5) {
+            if (manager_stage == VpnProxyManager.VPN_STAGE_OPEN) {
                 status += "\u7039\u6c2c\u609c\u5a34\u4f80\u567a\u9473\u85c9\u59cf\u5bee\ufffd\u935a\ufffd";
-            } else if (manager_stage == 3) {
+            } else if (manager_stage == VpnProxyManager.VPN_STAGE_NO_ORDER) {
                 status += "\u5a0c\u2103\u6e41\u93c8\u590b\u6665\u7481\u3220\u5d1f";
-            } else if (manager_stage == 6) {
+            } else if (manager_stage == VpnProxyManager.VPN_STAGE_CLOSE) {
                 status += "\u7039\u6c2c\u609c\u5a34\u4f80\u567a\u9473\u85c9\u59cf\u934f\u62bd\u68f4";
-            } else if (manager_stage == 4) {
+            } else if (manager_stage == VpnProxyManager.VPN_STAGE_WIFI) {
                 status += "\u8930\u64b3\u58a0\u93c4\u75bbiFi\u7f03\u6220\u7cb6";
             }
             mStatusTv.setText(status);
