@@ -62,7 +62,7 @@ public class SDKTraffic {
             }
             if (ht.get("test") == "true") {
             }
-            initTrafficOrderBroacast();
+            initTrafficOrderBroadcast();
             VpnProxyManager.getInstance().init(UIGlobal.active, appid, key, settime);
             trafficToCache();
             // This is set only after all three steps, so a throw above leaves init open to retry.
@@ -123,7 +123,7 @@ public class SDKTraffic {
         return ret ? 0 : 1;
     }
 
-        private static void initTrafficOrderBroacast() {
+        private static void initTrafficOrderBroadcast() {
 
         // Registered with LocalBroadcastManager, so it receives only in-process broadcasts.
         mVpnReceiver = new BroadcastReceiver() {
