@@ -134,35 +134,34 @@ public class SDKWSPX implements TMCPListener {
             }
         }
         else if (cmd.equals("isavailable")) {
-        	boolean therst = Proxy.isWspxAvailable();
+        	boolean result = Proxy.isWspxAvailable();
         	// Results are sent back asynchronously through the renderer queue, not through the
         	// return value.
-        	sendMessage("return{event='isavailable',sdk='wspx',available='" + (therst?"true":"false") + "'}");
+        	sendMessage("return{event='isavailable',sdk='wspx',available='" + (result?"true":"false") + "'}");
        }
         else if (cmd.equals("clearorderstatus")) {
         	Proxy.clearWspxOrderStatus();
        }
         else if (cmd.equals("istrafficenable")) {
-        	boolean therst = Proxy.isTrafficEnabled();
-        	sendMessage("return{event='istrafficenable',sdk='wspx',enable='" + (therst?"true":"false") + "'}");
+        	boolean result = Proxy.isTrafficEnabled();
+        	sendMessage("return{event='istrafficenable',sdk='wspx',enable='" + (result?"true":"false") + "'}");
        }
         else if (cmd.equals("isproxyhealth")) {
-        	boolean therst = Proxy.isProxyHealth();
-        	sendMessage("return{event='isproxyhealth',sdk='wspx',health='" + (therst?"true":"false") + "'}");        	
+        	boolean result = Proxy.isProxyHealth();
+        	sendMessage("return{event='isproxyhealth',sdk='wspx',health='" + (result?"true":"false") + "'}");        	
        }
         else if (cmd.equals("getservicestatus")) {
-        	int therst = Proxy.getServiceStatus();
-        	sendMessage("return{event='getservicestatus',sdk='wspx',code='" + therst + "'}");        	
+        	int result = Proxy.getServiceStatus();
+        	sendMessage("return{event='getservicestatus',sdk='wspx',code='" + result + "'}");        	
        }
         else if (cmd.equals("getwspxtatus")) {
-        	int therst = Proxy.getWspxStatus();
-        	sendMessage("return{event='getwspxtatus',sdk='wspx',code='" + therst + "'}");        	
+        	int result = Proxy.getWspxStatus();
+        	sendMessage("return{event='getwspxtatus',sdk='wspx',code='" + result + "'}");        	
          }
         else if (cmd.equals("checkopenfun")) {
         	// "extend" is echoed back unchanged, or "null" if it is absent.
         	String ext = map.get("extend"); 
-        	String therst = "true";
-        	sendMessage("return{event='checkopenfun',sdk='wspx',exist='" + therst + "', other='" + ext + "'}");        	
+        	sendMessage("return{event='checkopenfun',sdk='wspx',exist='true', other='" + ext + "'}");        	
          }
         
     	return 0;
