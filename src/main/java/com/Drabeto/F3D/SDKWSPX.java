@@ -84,10 +84,10 @@ public class SDKWSPX implements TMCPListener {
                         UIGlobal.glLayout.addView(mWebview);
                         UIGlobal.glLayout.addView(mButton);
                         mWebview.loadUrl();
-                        int widht = UIGlobal.glLayout.getWidth();
+                        int width = UIGlobal.glLayout.getWidth();
                         // This is an 80x80 close button pinned to the top-right corner. For
                         // example, a layout 1280 wide puts it at x=1200, y=0.
-                        AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(80,80,widht-80,0);
+                        AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(80,80,width-80,0);
                         mButton.setLayoutParams(lp);
                     }
                 });
@@ -110,8 +110,8 @@ public class SDKWSPX implements TMCPListener {
                         UIGlobal.glLayout.addView(mWebview);
                         UIGlobal.glLayout.addView(mButton);
                         mWebview.loadAction(pagecode);
-                        int widht = UIGlobal.glLayout.getWidth();
-                        AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(80,80,widht-80,0);
+                        int width = UIGlobal.glLayout.getWidth();
+                        AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(80,80,width-80,0);
                         mButton.setLayoutParams(lp);
                     }
                 });
