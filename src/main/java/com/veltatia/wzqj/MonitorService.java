@@ -87,9 +87,9 @@ public class MonitorService extends Service {
 	            // Milliseconds since the previous frame; the first frame gets 0. Ticks at 1000 and
 	            // 2003 ms give 1003. lastTime is not reset while paused, so the first frame after
 	            // Wi-Fi returns gets the whole paused span.
-	            int elipse = (int)(curTime - lastTime);
+	            int elapsed = (int)(curTime - lastTime);
 
-	            mJni.FancyRender(elipse);
+	            mJni.FancyRender(elapsed);
 	            lastTime = curTime;
 	        }
 	    }
