@@ -17,9 +17,9 @@ public class AndroidTileList extends AndroidUI {
         return mIndex;
     }
 
-    public void push(String context) {
+    public void push(String text) {
         // The entry is appended before the message is posted.
-        mData.add(context);
+        mData.add(text);
         UIGlobal.sendMessage(this, 58);
     }
 
