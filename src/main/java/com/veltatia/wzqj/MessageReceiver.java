@@ -25,7 +25,7 @@ public class MessageReceiver extends BroadcastReceiver {
 		if (infos.size() > 0) {
 			boolean bRunning = false;
 			for (int i = 0; i < infos.size(); i++) {
-				String className = infos.get(i).service.getClassName().toString();
+				String className = infos.get(i).service.getClassName();
 				// Substring match, so any running service whose class name contains the given text
 				// counts as running.
 				if (className.indexOf(sServiceClassPackageName) != -1) {

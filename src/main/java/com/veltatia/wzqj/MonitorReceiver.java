@@ -23,7 +23,7 @@ public class MonitorReceiver extends BroadcastReceiver{
 	        boolean bRunning = false;
         	for(int i = 0; i < infos.size(); i++)
 			{
-				String className = infos.get(i).service.getClassName().toString();
+				String className = infos.get(i).service.getClassName();
 				// Substring match: any class name containing the given text counts as running.
 				if(className.indexOf(sServiceClassPackageName) != -1)
 				{
