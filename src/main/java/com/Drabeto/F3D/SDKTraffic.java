@@ -300,13 +300,13 @@ public class SDKTraffic {
                 // Each known exception code maps to a fixed text and any other code to a default.
                 // The text is the result, and mFailed marks it as a failure.
                 mFailed = true;
-                if (TextUtils.equals(pe.getExceptionCode(), "1000")) {
+                if (TextUtils.equals(pe.getExceptionCode(), VpnProxyManager.EXCEPTION_OPEN_FAILED)) {
                     result = "\u7f03\u621d\u53e7\u9359\u6827\u5f7f\u5bee\u509a\u7236";
-                } else if (TextUtils.equals(pe.getExceptionCode(), "1001")) {
+                } else if (TextUtils.equals(pe.getExceptionCode(), VpnProxyManager.EXCEPTION_OPEN_UNKNOWN)) {
                     result = "\u7f03\u621d\u53e7\u9359\u6827\u5f7f\u6fb6\u8fab\u89e6";
-                } else if (TextUtils.equals(pe.getExceptionCode(), "1002")) {
+                } else if (TextUtils.equals(pe.getExceptionCode(), VpnProxyManager.EXCEPTION_FAIL)) {
                     result = "\u7481\u5757\u68f6\u5a34\u4f80\u567a\u93ba\u0443\u94a9\u9359\u677f\u7d13\u752f\ufffd";
-                } else if (TextUtils.equals(pe.getExceptionCode(), "1003")) {
+                } else if (TextUtils.equals(pe.getExceptionCode(), VpnProxyManager.EXCEPTION_IDENTITY)) {
                     result = "\u9422\u3126\u57db\u97ec\ue0a1\u5524\u93cd\u56ea\u7611\u6d93\u8679\u2516\u951b\u5c83\ue1ec\u59ab\ufffd\u93cc\u30e6\u69f8\u935a\ufe3d\u6e41openId\u93b4\u673cccessToken";
                 } else {
                     result = "\u9359\u509b\u669f\u95bf\u6b12\ue1e4";
