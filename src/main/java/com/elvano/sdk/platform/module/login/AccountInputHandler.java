@@ -12,7 +12,7 @@ class AccountInputHandler implements ModelListener {
     @Override
     public void onResult(int status, String desc) {
         if (status == LoginManager.STATUS_CAPTCHA) {
-            model.accountView.showError(desc);
+            model.accountView.showCaptcha(desc);
         }
     }
 }

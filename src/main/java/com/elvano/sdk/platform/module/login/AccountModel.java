@@ -44,9 +44,9 @@ public class AccountModel extends BaseAccountModel {
 			accountView.setLoginButtonEnabled(false);
 		}
 
-		accountView.setLoginClickListener(accountClickListener);
+		accountView.setForgotClickListener(accountClickListener);
 		accountView.setLoginListener(loginListener);
-		accountView.setSecondaryClickListener(bindListener);
+		accountView.setRegisterClickListener(bindListener);
 
 		// Prefill the username from the newest matching row. A missing row or an empty name leaves
 		// the field untouched, and a database error is only logged, so the page still opens.

@@ -18,9 +18,9 @@ import com.elvano.sdk.platform.common.view.LoginPageView;
 public class AccountLoginView extends LoginPageView {
     InputFieldView accountInput;
     InputFieldView passwordInput;
-    CaptchaView errorTip;
-    private AccountLinksLayout loginButton;
-    private LabeledInputField verifyInput;
+    CaptchaView captchaView;
+    private AccountLinksLayout linksLayout;
+    private LabeledInputField loginButton;
     LoginListener loginListener;
 
     public AccountLoginView(Context context) {
@@ -70,26 +70,26 @@ public class AccountLoginView extends LoginPageView {
         passwordInput.setHint("");
         passwordInput.setPasswordMode(true);
         passwordInput.addClearButton(context);
-        errorTip = new CaptchaView(context);
-        errorTip.setInputType(2);
-        verifyInput = new LabeledInputField(context, 0, 0, 1);
-        verifyInput.setLabel("");
-        verifyInput.setButtonStyle(true, false);
-        verifyInput.setOnClickListener(new VerifyFieldListener(this));
+        captchaView = new CaptchaView(context);
+        captchaView.setInputType(2);
+        loginButton = new LabeledInputField(context, 0, 0, 1);
+        loginButton.setLabel("");
+        loginButton.setButtonStyle(true, false);
+        loginButton.setOnClickListener(new VerifyFieldListener(this));
         accountInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
         accountInput.getEditText().setOnEditorActionListener(new AccountEditorListener(this));
         passwordInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
         passwordInput.getEditText().setOnEditorActionListener(new PasswordEditorListener(this, context));
-        errorTip.getEditText().setImeOptions(6);
-        errorTip.getEditText().setOnEditorActionListener(new LoginButtonListener(this));
+        captchaView.getEditText().setImeOptions(6);
+        captchaView.getEditText().setOnEditorActionListener(new LoginButtonListener(this));
         LinearLayout inputContainer = new LinearLayout(context);
-        loginButton = new AccountLinksLayout(context);
+        linksLayout = new AccountLinksLayout(context);
         inputContainer.setOrientation(1);
         inputContainer.addView(accountInput);
         inputContainer.addView(passwordInput);
-        inputContainer.addView(errorTip);
-        inputContainer.addView(verifyInput);
+        inputContainer.addView(captchaView);
         inputContainer.addView(loginButton);
+        inputContainer.addView(linksLayout);
         return inputContainer;
     }
 
@@ -97,8 +97,8 @@ public class AccountLoginView extends LoginPageView {
         return accountInput.getText();
     }
 
-    public void setLoginClickListener(View.OnClickListener listener) {
-        loginButton.setForgotClickListener(listener);
+    public void setForgotClickListener(View.OnClickListener listener) {
+        linksLayout.setForgotClickListener(listener);
     }
 
     public void setLoginListener(LoginListener listener) {
@@ -109,19 +109,19 @@ public class AccountLoginView extends LoginPageView {
         accountInput.setText(account);
     }
 
-    public void setSecondaryClickListener(View.OnClickListener listener) {
-        loginButton.setRegisterClickListener(listener);
+    public void setRegisterClickListener(View.OnClickListener listener) {
+        linksLayout.setRegisterClickListener(listener);
     }
 
-    public void showError(String err) {
-        if (!errorTip.isShown()) {
-            errorTip.showCaptcha(err);
+    public void showCaptcha(String desc) {
+        if (!captchaView.isShown()) {
+            captchaView.showCaptcha(desc);
         } else {
-            errorTip.refreshCaptcha();
+            captchaView.refreshCaptcha();
         }
     }
 
     public void setLoginButtonEnabled(boolean flag) {
-        this.loginButton.setEnabled(flag);
+        this.linksLayout.setEnabled(flag);
     }
 }

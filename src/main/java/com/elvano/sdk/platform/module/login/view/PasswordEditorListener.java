@@ -22,9 +22,9 @@ class PasswordEditorListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (owner.errorTip.isShown()) {
+        if (owner.captchaView.isShown()) {
             owner.passwordInput.getEditText().clearFocus();
-            owner.errorTip.getEditText().requestFocus();
+            owner.captchaView.getEditText().requestFocus();
         } else {
             if (context instanceof Activity) {
                 DeviceUtil.hideKeyboard((Activity) context);

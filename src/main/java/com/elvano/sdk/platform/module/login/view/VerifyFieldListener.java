@@ -15,9 +15,9 @@ class VerifyFieldListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.errorTip.checkInput() && owner.loginListener != null && owner.validateInput()) {
+        if (owner.captchaView.checkInput() && owner.loginListener != null && owner.validateInput()) {
             owner.loginListener.onLogin(owner.accountInput.getText(), owner.passwordInput.getText(),
-                    owner.errorTip.getInputText(), owner.errorTip.getCaptchaKey());
+                    owner.captchaView.getInputText(), owner.captchaView.getCaptchaKey());
         }
     }
 }
