@@ -15,7 +15,7 @@ class PasswordLoginResultHandler implements ModelListener {
     @Override
     public void onResult(int status, String desc) {
         if (status == LoginManager.STATUS_CAPTCHA) {
-            model.passwordView.toggleAccounts(model.mobile);
+            model.passwordView.showCaptcha(model.mobile);
         }
     }
 }

@@ -18,9 +18,9 @@ class ImeActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (owner.accountDropdown.isShown()) {
+        if (owner.captchaView.isShown()) {
             owner.passwordInput.getEditText().clearFocus();
-            owner.accountDropdown.getEditText().requestFocus();
+            owner.captchaView.getEditText().requestFocus();
         } else {
             if (context instanceof Activity) {
                 DeviceUtil.hideKeyboard((Activity) context);
@@ -29,8 +29,8 @@ class ImeActionListener implements TextView.OnEditorActionListener {
             if (owner.submitListener != null && owner.validatePassword()) {
                 owner.submitListener.onSubmit(
                         owner.passwordInput.getText(),
-                        owner.accountDropdown.getInputText(),
-                        owner.accountDropdown.getCaptchaKey()
+                        owner.captchaView.getInputText(),
+                        owner.captchaView.getCaptchaKey()
                         );
             }
         }

@@ -13,8 +13,8 @@ class LoginSubmitListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         if (owner.submitListener != null && owner.validatePassword()) {
-            owner.submitListener.onSubmit(owner.passwordInput.getText(), owner.accountDropdown.getInputText(),
-                    owner.accountDropdown.getCaptchaKey());
+            owner.submitListener.onSubmit(owner.passwordInput.getText(), owner.captchaView.getInputText(),
+                    owner.captchaView.getCaptchaKey());
         }
 
         return false;

@@ -23,7 +23,7 @@ import com.elvano.sdk.platform.common.view.LoginPageView;
 
 public class PasswordLoginView extends LoginPageView {
     PasswordSubmitCallback submitListener;
-    CaptchaView accountDropdown;
+    CaptchaView captchaView;
     InputFieldView passwordInput;
     private TextView hintText;
     private LabeledInputField loginButton;
@@ -93,8 +93,8 @@ public class PasswordLoginView extends LoginPageView {
         passwordInput.setPasswordMode(true);
         passwordInput.addClearButton(context);
 
-        accountDropdown = new CaptchaView(context);
-        accountDropdown.setInputType(InputType.TYPE_CLASS_NUMBER);  //设置键盘为数字键盘
+        captchaView = new CaptchaView(context);
+        captchaView.setInputType(InputType.TYPE_CLASS_NUMBER);  //设置键盘为数字键盘
 
         loginButton = new LabeledInputField(context, 0, 0, 1);
         loginButton.setLabel("");
@@ -104,8 +104,8 @@ public class PasswordLoginView extends LoginPageView {
         passwordInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);  //点击回车切换下一输入框
         passwordInput.getEditText().setOnEditorActionListener(new ImeActionListener(this, context));
 
-        accountDropdown.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);  //验证码框设置done值
-        accountDropdown.getEditText().setOnEditorActionListener(new LoginSubmitListener(this));
+        captchaView.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);  //验证码框设置done值
+        captchaView.getEditText().setOnEditorActionListener(new LoginSubmitListener(this));
 
         LinearLayout parentLayout = new LinearLayout(context);
         linkText = createLinkView(context);
@@ -113,7 +113,7 @@ public class PasswordLoginView extends LoginPageView {
 
         parentLayout.addView(hintText);
         parentLayout.addView(passwordInput);//-->2、输入密码
-        parentLayout.addView(accountDropdown);//-->3、输入验证码
+        parentLayout.addView(captchaView);//-->3、输入验证码
         parentLayout.addView(loginButton);//-->4、登录button
         parentLayout.addView(linkText);
 
@@ -145,11 +145,11 @@ public class PasswordLoginView extends LoginPageView {
         hintText.setText(span);
     }
 
-    public void toggleAccounts(String defaultPhone) {
-        if (!accountDropdown.isShown()) {
-            accountDropdown.showCaptcha(defaultPhone);
+    public void showCaptcha(String phone) {
+        if (!captchaView.isShown()) {
+            captchaView.showCaptcha(phone);
         } else {
-            accountDropdown.refreshCaptcha();
+            captchaView.refreshCaptcha();
         }
     }
 }

@@ -11,12 +11,12 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.accountDropdown.checkInput() && owner.submitListener != null &&
+        if (owner.captchaView.checkInput() && owner.submitListener != null &&
                 owner.validatePassword()) {
             owner.submitListener.onSubmit(
                     owner.passwordInput.getText(),
-                    owner.accountDropdown.getInputText(),
-                    owner.accountDropdown.getCaptchaKey()
+                    owner.captchaView.getInputText(),
+                    owner.captchaView.getCaptchaKey()
             );
         }
     }
