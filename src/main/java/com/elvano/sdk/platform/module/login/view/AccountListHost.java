@@ -17,14 +17,14 @@ import java.util.List;
 
 /**
  * The accounts stored on this device (yzsdk.db), newest sign-in first, each with a delete button.
- * emptyView is the list of rows and divider the line under it; both go once the last row is
+ * listView is the list of rows and divider the line under it; both go once the last row is
  * deleted, and callback hears of picks and of that.
  */
 class AccountListHost extends LinearLayout {
 
     final DbUtils db;
     final Context context;
-    final View emptyView;
+    final View listView;
     final View divider;
     AccountDeleteListener callback;
     private final AccountsAdapter adapter = new AccountsAdapter(this, null);
@@ -48,7 +48,7 @@ class AccountListHost extends LinearLayout {
                 }
             }
         });
-        emptyView = list;
+        listView = list;
         addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         divider = new View(context);
         divider.setBackgroundColor(0xFFCCCCCC);
@@ -64,12 +64,12 @@ class AccountListHost extends LinearLayout {
             e.printStackTrace();
         }
         adapter.setAccounts(accounts);
-        emptyView.setVisibility(accounts.isEmpty() ? GONE : VISIBLE);
+        listView.setVisibility(accounts.isEmpty() ? GONE : VISIBLE);
         divider.setVisibility(accounts.isEmpty() ? GONE : VISIBLE);
     }
 
-    void removeAccount(Accounts accounts) {
-        adapter.removeAccount(accounts);
+    void removeAccount(Accounts account) {
+        adapter.removeAccount(account);
     }
 
     void setItemListener(AccountDeleteListener listener) {

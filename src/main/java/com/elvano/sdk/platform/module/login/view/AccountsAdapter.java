@@ -23,23 +23,23 @@ class AccountsAdapter extends BaseAdapter {
         return accounts.get(index);
     }
 
-    public void removeAccount(Accounts accounts) {
-        if (this.accounts == null || !this.accounts.contains(accounts)) {
+    public void removeAccount(Accounts account) {
+        if (this.accounts == null || !this.accounts.contains(account)) {
             return;
         }
 
         try {
-            listHost.db.delete(accounts);
-            this.accounts.remove(accounts);
-            if (!accounts.isGuest() && listHost.context != null) {
-                AccountRecorder.getInstance().removeSaved(listHost.context, accounts.getUsername());
+            listHost.db.delete(account);
+            this.accounts.remove(account);
+            if (!account.isGuest() && listHost.context != null) {
+                AccountRecorder.getInstance().removeSaved(listHost.context, account.getUsername());
             }
         } catch (DbException e) {
             e.printStackTrace();
         }
 
         if (this.accounts.size() < 1) {
-            listHost.emptyView.setVisibility(View.GONE);
+            listHost.listView.setVisibility(View.GONE);
             listHost.divider.setVisibility(View.GONE);
             if (listHost.callback != null) {
                 listHost.callback.onEmpty();

@@ -63,8 +63,8 @@ public class OtherAccountLoginView extends LoginPageView {
         accountList.reset();
     }
 
-    public void removeAccount(Accounts accounts) {
-        accountList.removeAccount(accounts);
+    public void removeAccount(Accounts account) {
+        accountList.removeAccount(account);
     }
 
     public void setCallback(AccountChangeListener callback) {
