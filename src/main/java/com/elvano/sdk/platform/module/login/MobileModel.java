@@ -55,15 +55,15 @@ public class MobileModel extends SendCodeModel {
 	}
 
 	@Override
-	public void onVerifyFailed2() {
+	public void onCodeRejected() {
 		// Parent handling runs before the stats event is reported.
-		super.onVerifyFailed2();
+		super.onCodeRejected();
 		StatsUtils.logEvent(MobileModel.this.activity, "验证失败", "verifail2");
 	}
 
 	@Override
-	public void onVerifyFailed1() {
-		super.onVerifyFailed1();
+	public void onSendLimitReached() {
+		super.onSendLimitReached();
 		StatsUtils.logEvent(MobileModel.this.activity, "验证失败", "verifail1");
 	}
 }

@@ -136,22 +136,22 @@ public abstract class SendCodeModel extends BaseAccountModel {
 
     /** The code typed was wrong: it is cleared for another try. */
     public void onVerifyFailed() {
-        onVerifyFailed2();
+        onCodeRejected();
     }
 
-    public void onVerifyFailed2() {
+    public void onCodeRejected() {
         view.codeInput.setText("");
     }
 
     /** 14: the day's codes for the number are used up. */
     public void onError(int code) {
         if (code == 14) {
-            onVerifyFailed1();
+            onSendLimitReached();
         }
     }
 
     /** No code can be sent today: the send button stays off. */
-    public void onVerifyFailed1() {
+    public void onSendLimitReached() {
         setRetryable(false);
     }
 
