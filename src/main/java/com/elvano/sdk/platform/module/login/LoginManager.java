@@ -138,7 +138,7 @@ public class LoginManager {
     }
 
     /** Signs in the phone number by the key its SMS code was checked for; a new number is registered. */
-    void sendMobileCode(Activity page, String mobile, String codeKey, ModelListener listener) {
+    void loginByMobile(Activity page, String mobile, String codeKey, ModelListener listener) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("mobile", mobile);
         params.addBodyParameter("mobile_code_key", codeKey);

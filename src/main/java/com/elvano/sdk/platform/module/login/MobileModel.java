@@ -28,9 +28,9 @@ public class MobileModel extends SendCodeModel {
 	}
 
 	@Override
-	public void sendCode(MobileCodeKey codeKey) {
+	public void useCodeKey(MobileCodeKey codeKey) {
 		// Uses the key supplied by the caller, and results go to mobileCodeListener.
-		LoginManager.getInstance().sendMobileCode(activity, mobile, codeKey.getMobileCodeKey(), mobileCodeListener);
+		LoginManager.getInstance().loginByMobile(activity, mobile, codeKey.getMobileCodeKey(), mobileCodeListener);
 	}
 
 	@Override

@@ -126,11 +126,11 @@ public abstract class SendCodeModel extends BaseAccountModel {
     }
 
     public void onSubmit(MobileCodeKey key) {
-        sendCode(key);
+        useCodeKey(key);
     }
 
     /** Hands the key on to what the page was for; with nothing further the page is done. */
-    public void sendCode(MobileCodeKey key) {
+    public void useCodeKey(MobileCodeKey key) {
         activity.finish();
     }
 
