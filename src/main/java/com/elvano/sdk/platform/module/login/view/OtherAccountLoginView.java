@@ -18,8 +18,8 @@ public class OtherAccountLoginView extends LoginPageView {
     private TextView titleView;
 
     public OtherAccountLoginView(Context context,
-                                 int layoutHeight) {
-        super(context, 0, "", "", layoutHeight, "", "closelogin");
+                                 int close) {
+        super(context, 0, "", "", close, "", "closelogin");
     }
 
     private TextView createTitleView(Context context) {
