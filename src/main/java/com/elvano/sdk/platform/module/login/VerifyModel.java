@@ -22,9 +22,9 @@ public class VerifyModel extends BaseAccountModel {
 		// 第三方账号去掉前缀后显示
 		if (account.getType() == 11) {
 			// Removes "qquser" if the name contains it, otherwise "wxuser", at every position in
-			// the name. Sending is disabled for type 11.
+			// the name. The switch button is disabled for type 11.
 			name = name.replace(name.contains("qquser") ? "qquser" : "wxuser", "");
-			verifyView.setSendEnabled(false);
+			verifyView.setSwitchEnabled(false);
 		}
 		verifyView.setUsername(name);
 		Log.d("11111", "1111111" + name);

@@ -53,7 +53,7 @@ public class VerifyView extends LoginPageView {
     }
 
     /** Whether the switch button takes taps. */
-    public void setSendEnabled(boolean enabled) {
+    public void setSwitchEnabled(boolean enabled) {
         switchButton.setEnabled(enabled);
     }
 
