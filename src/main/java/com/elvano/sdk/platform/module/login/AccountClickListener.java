@@ -6,19 +6,19 @@ import com.elvano.sdk.platform.module.forgot.ForgotManager;
 
 class AccountClickListener implements View.OnClickListener {
 
-	final AccountModel account;
+	final AccountModel model;
 
-	AccountClickListener(AccountModel account) {
-		this.account = account;
+	AccountClickListener(AccountModel model) {
+		this.model = model;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// The forgot link: finds the password of the account typed; AccountModel, named here, is
 		// where Back returns, so this string must match that class.
-		ForgotManager.getInstance().startAccount(account.activity, account.accountView.getAccount(),
+		ForgotManager.getInstance().startAccount(model.activity, model.accountView.getAccount(),
 				"com.elvano.sdk.platform.module.login.AccountModel", true);
-		this.account.activity.finish();
+		this.model.activity.finish();
 	}
 
 }
