@@ -52,7 +52,7 @@ public class AccountModel extends BaseAccountModel {
 		// the field untouched, and a database error is only logged, so the page still opens.
 		try {
 			// 最近一次登录的非游客、非第三方账号
-			Accounts account = (Accounts) DbUtils.create(this.activity, "yzsdk.db")
+			Accounts account = DbUtils.create(this.activity, "yzsdk.db")
 					.findFirst(Selector.from(Accounts.class).where("is_guest", "=", false).and("type", "<>", 11)
 							.orderBy("login_time", true));
 			if (account != null) {

@@ -40,7 +40,7 @@ public class ChangeModel extends BaseAccountModel {
 		// Drop the newest row whose type is not 11 from the list. A database error leaves the list
 		// unfiltered.
 		try {
-			Accounts account = (Accounts) DbUtils.create(this.activity, "yzsdk.db")
+			Accounts account = DbUtils.create(this.activity, "yzsdk.db")
 					.findFirst(Selector.from(Accounts.class).where("type", "<>", 11).orderBy("login_time", true));
 			if (account != null) {
 				changeView.removeAccount(account);
@@ -62,7 +62,7 @@ public class ChangeModel extends BaseAccountModel {
 		// after the reset.
 		changeView.reset();
 		try {
-			Accounts account = (Accounts) DbUtils.create(activity, "yzsdk.db")
+			Accounts account = DbUtils.create(activity, "yzsdk.db")
 					.findFirst(Selector.from(Accounts.class).where("type", "<>", 11).orderBy("login_time", true));
 			if (account != null) {
 				changeView.removeAccount(account);
