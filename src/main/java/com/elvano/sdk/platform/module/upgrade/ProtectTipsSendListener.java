@@ -1,6 +1,5 @@
 package com.elvano.sdk.platform.module.upgrade;
 
-import android.content.Context;
 import android.view.View;
 
 class ProtectTipsSendListener implements View.OnClickListener {
@@ -14,7 +13,7 @@ class ProtectTipsSendListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Starts the upgrade with 5 for the shown number, then closes.
-        UpgradeManager.getInstance().startUpgrade((Context) model.activity, model.mobile, 5);
+        UpgradeManager.getInstance().startUpgrade(model.activity, model.mobile, 5);
         model.activity.finish();
     }
 }

@@ -1,6 +1,5 @@
 package com.elvano.sdk.platform.module.upgrade;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.elvano.sdk.platform.SdkActivity;
@@ -82,7 +81,7 @@ public class UpgradeCaptchaModel extends SendCodeModel
 		if (UpgradeManager.mode == 3)
 		{
 			StatsUtils.trackPasswordEvent(activity, "输入验证码", "verification");
-			ForgotManager.getInstance().startSetPassword((Context) activity, mobile, key.getMobileCodeKey(), sessionId, UpgradeCaptchaModel.class.getName(), true);
+			ForgotManager.getInstance().startSetPassword(activity, mobile, key.getMobileCodeKey(), sessionId, UpgradeCaptchaModel.class.getName(), true);
 		} else if (UpgradeManager.mode == 2)
 		{
 			StatsUtils.trackUpgradeEvent(activity, "手机号验证", "vericode");
