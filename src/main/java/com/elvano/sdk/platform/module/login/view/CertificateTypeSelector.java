@@ -36,7 +36,7 @@ public class CertificateTypeSelector extends RelativeLayout implements View.OnCl
     }
 
     private ListView createDropdownList(int topOffset) {
-        int itemHeight = (int) ((float) (screenWidth * 90 / 625) * itemHeightScale);
+        int itemHeight = (int) (screenWidth * 90 / 625 * itemHeightScale);
         LayoutParams listParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         listParams.topMargin = topOffset;
         listParams.leftMargin = screenWidth * 44 / 625;
@@ -70,7 +70,7 @@ public class CertificateTypeSelector extends RelativeLayout implements View.OnCl
         valueTextView.setSingleLine();
         valueTextView.setTextColor(-10922410);
         valueTextView.setHintTextColor(-8355712);
-        valueTextView.setTextSize(0, (float) (screenWidth * 28 / 625));
+        valueTextView.setTextSize(0, screenWidth * 28 / 625);
         valueTextView.setLayoutParams(valueParams);
 
         valueTextView.setText(this.items[0]);
@@ -94,7 +94,7 @@ public class CertificateTypeSelector extends RelativeLayout implements View.OnCl
         label.setText("");
         label.setGravity(17);
         label.setTextColor(-10922410);
-        label.setTextSize(0, (float) (screenWidth * 28 / 625));
+        label.setTextSize(0, screenWidth * 28 / 625);
         return label;
     }
 
