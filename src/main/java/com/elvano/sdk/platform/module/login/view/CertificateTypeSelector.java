@@ -1,8 +1,12 @@
 package com.elvano.sdk.platform.module.login.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
+import android.text.InputType;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -46,8 +50,8 @@ public class CertificateTypeSelector extends RelativeLayout implements View.OnCl
         list.setDividerHeight(screenWidth * 2 / 600);
         adapter = new IdentityTypeAdapter(this);
         list.setAdapter(adapter);
-        list.setCacheColorHint(0);
-        list.setVisibility(8);
+        list.setCacheColorHint(Color.TRANSPARENT);
+        list.setVisibility(View.GONE);
         list.setVerticalScrollBarEnabled(false);
         list.setOverScrollMode(View.OVER_SCROLL_NEVER);
         int padding = screenWidth * 30 / 625;
@@ -62,15 +66,15 @@ public class CertificateTypeSelector extends RelativeLayout implements View.OnCl
     private TextView createValueField(Context context) {
         RelativeLayout.LayoutParams valueParams = new LayoutParams(LayoutParams.MATCH_PARENT, rowHeight);
         TextView valueTextView = new TextView(context);
-        valueTextView.setBackgroundColor(0);
-        valueTextView.setInputType(128);
+        valueTextView.setBackgroundColor(Color.TRANSPARENT);
+        valueTextView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         valueTextView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-        valueTextView.setGravity(17);
+        valueTextView.setGravity(Gravity.CENTER);
         valueTextView.setPadding(screenWidth * 90 / 625, 0, 0, 0);
         valueTextView.setSingleLine();
         valueTextView.setTextColor(-10922410);
         valueTextView.setHintTextColor(-8355712);
-        valueTextView.setTextSize(0, screenWidth * 28 / 625);
+        valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 28 / 625);
         valueTextView.setLayoutParams(valueParams);
 
         valueTextView.setText(this.items[0]);
@@ -82,19 +86,19 @@ public class CertificateTypeSelector extends RelativeLayout implements View.OnCl
         String selectedValue = actAdapter.getItemText(index);
         this.valueText.setText(selectedValue);
         this.arrowIcon.setImageDrawable(DrawableLoader.getDrawable(this.context, "yzsdk_icon/arrow_down"));
-        this.dropdownList.setVisibility(8);
+        this.dropdownList.setVisibility(View.GONE);
     }
 
     private TextView createLabelField(Context context) {
         RelativeLayout.LayoutParams labelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, rowHeight);
         labelParams.leftMargin = screenWidth * 30 / 625;
-        labelParams.addRule(15);
+        labelParams.addRule(CENTER_VERTICAL);
         TextView label = new TextView(context);
         label.setLayoutParams(labelParams);
         label.setText("");
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         label.setTextColor(-10922410);
-        label.setTextSize(0, screenWidth * 28 / 625);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth * 28 / 625);
         return label;
     }
 
@@ -147,7 +151,7 @@ public class CertificateTypeSelector extends RelativeLayout implements View.OnCl
 
     private void hideDropdown() {
         arrowIcon.setImageDrawable(DrawableLoader.getDrawable(context, "yzsdk_icon/arrow_down"));
-        dropdownList.setVisibility(8);
+        dropdownList.setVisibility(View.GONE);
     }
 
     // Maps the selected label to its certificate type code, else the chosen row's place.
@@ -180,7 +184,7 @@ public class CertificateTypeSelector extends RelativeLayout implements View.OnCl
         row.setFocusable(true);
         row.setFocusableInTouchMode(true);
         row.addView(valueText);
-        row.setGravity(16);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         return row;
     }
 

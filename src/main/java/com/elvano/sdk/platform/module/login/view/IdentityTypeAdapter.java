@@ -1,6 +1,7 @@
 package com.elvano.sdk.platform.module.login.view;
 
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -41,7 +42,7 @@ class IdentityTypeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView row = convertView != null ? (TextView) convertView : new TextView(parent.getContext());
         row.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, owner.screenWidth * 90 / 625));
-        row.setGravity(17);
+        row.setGravity(Gravity.CENTER);
         row.setTextColor(-10922410);
         row.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.screenWidth * 28 / 625);
         row.setText(getItemText(position));

@@ -1,8 +1,12 @@
 package com.elvano.sdk.platform.module.login.view;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.text.InputType;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,18 +29,18 @@ public class RealNameLoginView extends LoginPageView {
 
     private RelativeLayout createSkipRow(Context context) {
         RelativeLayout skipContainer = new RelativeLayout(context);
-        skipContainer.setBackgroundColor(0);
+        skipContainer.setBackgroundColor(Color.TRANSPARENT);
         skipLink = new TextView(context);
         skipLink.setText("");
         skipLink.setPadding(0, 0, 0, scale(15));
-        skipLink.setTextSize(0, scale(28));
+        skipLink.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
         skipLink.setTextColor(-11119018);
-        skipLink.setBackgroundColor(0);
+        skipLink.setBackgroundColor(Color.TRANSPARENT);
         RelativeLayout.LayoutParams skipParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        skipParams.addRule(13);
+        skipParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         skipLink.setLayoutParams(skipParams);
-        skipLink.setGravity(16);
+        skipLink.setGravity(Gravity.CENTER_VERTICAL);
         skipLink.setVisibility(View.GONE);
         skipContainer.addView(skipLink);
         return skipContainer;
@@ -46,7 +50,7 @@ public class RealNameLoginView extends LoginPageView {
         TextView noticeText = new TextView(context);
         noticeText.setText("按文化部《网络游戏管理暂行办法》要求，网络游戏用户需要进行实名认证。");
         noticeText.setTextColor(-10922410);
-        noticeText.setTextSize(0, scale(28));
+        noticeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
         noticeText.setPadding(scale(44), 0, scale(44), 0);
         LinearLayout.LayoutParams noticeParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -64,7 +68,7 @@ public class RealNameLoginView extends LoginPageView {
         nameInput = new InputFieldView(context, scale(5), 0, rowHeight);
         nameInput.addClearButton(context);
         nameInput.setHint("请输入姓名，如张三");
-        nameInput.setInputType(1);
+        nameInput.setInputType(InputType.TYPE_CLASS_TEXT);
         RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         nameParams.addRule(RelativeLayout.BELOW, 1);
@@ -73,7 +77,7 @@ public class RealNameLoginView extends LoginPageView {
         RelativeLayout skipRow = createSkipRow(context);
         RelativeLayout.LayoutParams skipParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        skipParams.addRule(12);
+        skipParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         skipRow.setLayoutParams(skipParams);
         skipRow.setId(6);
         confirmInput = new LabeledInputField(context, scale(8), 0, rowHeight);
@@ -107,11 +111,11 @@ public class RealNameLoginView extends LoginPageView {
     public void bindEditorListeners(Context context, LoginCallback callback) {
         if (callback != null) {
             if (nameInput != null) {
-                nameInput.getEditText().setImeOptions(5);
+                nameInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
                 nameInput.getEditText().setOnEditorActionListener(new NameEditorListener(this));
             }
             if (idNumberInput != null) {
-                idNumberInput.getEditText().setImeOptions(6);
+                idNumberInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
                 idNumberInput.getEditText().setOnEditorActionListener(new IdNumberEditorListener(this, callback));
             }
         }
