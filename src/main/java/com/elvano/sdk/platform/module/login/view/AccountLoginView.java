@@ -1,6 +1,7 @@
 package com.elvano.sdk.platform.module.login.view;
 
 import android.content.Context;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -71,7 +72,7 @@ public class AccountLoginView extends LoginPageView {
         passwordInput.setPasswordMode(true);
         passwordInput.addClearButton(context);
         captchaView = new CaptchaView(context);
-        captchaView.setInputType(2);
+        captchaView.setInputType(InputType.TYPE_CLASS_NUMBER);
         loginButton = new LabeledInputField(context, 0, 0, 1);
         loginButton.setLabel("");
         loginButton.setButtonStyle(true, false);
@@ -80,11 +81,11 @@ public class AccountLoginView extends LoginPageView {
         accountInput.getEditText().setOnEditorActionListener(new AccountEditorListener(this));
         passwordInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
         passwordInput.getEditText().setOnEditorActionListener(new PasswordEditorListener(this, context));
-        captchaView.getEditText().setImeOptions(6);
+        captchaView.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         captchaView.getEditText().setOnEditorActionListener(new LoginButtonListener(this));
         LinearLayout inputContainer = new LinearLayout(context);
         linksLayout = new AccountLinksLayout(context);
-        inputContainer.setOrientation(1);
+        inputContainer.setOrientation(LinearLayout.VERTICAL);
         inputContainer.addView(accountInput);
         inputContainer.addView(passwordInput);
         inputContainer.addView(captchaView);

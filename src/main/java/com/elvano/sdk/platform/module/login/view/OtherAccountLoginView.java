@@ -1,6 +1,7 @@
 package com.elvano.sdk.platform.module.login.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -28,7 +29,7 @@ public class OtherAccountLoginView extends LoginPageView {
         titleView.setPadding(scale(10), scale(10), scale(10), scale(10));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
         titleView.setTextColor(0xff565656);
-        titleView.setBackgroundColor(0);
+        titleView.setBackgroundColor(Color.TRANSPARENT);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.BELOW, 2);

@@ -1,8 +1,10 @@
 package com.elvano.sdk.platform.module.login.view;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -41,7 +43,7 @@ public class QRLoginBottomView extends RelativeLayout {
         LinearLayout bottomContainer = new LinearLayout(context);
         bottomContainer.setOrientation(LinearLayout.VERTICAL);
         LayoutParams containerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        if (SdkConfig.getInstance().getOrientation() == 1) {
+        if (SdkConfig.getInstance().getOrientation() == Configuration.ORIENTATION_PORTRAIT) {
             containerParams.addRule(CENTER_IN_PARENT);
         } else {
             containerParams.addRule(CENTER_HORIZONTAL);
@@ -61,7 +63,7 @@ public class QRLoginBottomView extends RelativeLayout {
         otherAccountButton = new Button(context);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
                 dpToPx(300), dpToPx(45));
-        buttonParams.gravity = 1;
+        buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
         otherAccountButton.setLayoutParams(buttonParams);
         otherAccountButton.setText("");
         RoundRectDrawable roundRectDrawable = new RoundRectDrawable(context,
@@ -81,7 +83,7 @@ public class QRLoginBottomView extends RelativeLayout {
         otherAccountLabel.setPadding(dpToPx(10), dpToPx(10), dpToPx(10), dpToPx(10));
         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        labelParams.gravity = 1;
+        labelParams.gravity = Gravity.CENTER_HORIZONTAL;
         otherAccountLabel.setLayoutParams(labelParams);
         return otherAccountLabel;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -55,7 +56,7 @@ public class QRLoginTopView extends RelativeLayout {
         logoImage = new ImageView(context);
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        logoParams.gravity = 1;
+        logoParams.gravity = Gravity.CENTER_HORIZONTAL;
         try {
             Drawable icon = DrawableLoader.loadDrawable(context, "yzsdk_icon/title_logo",
                     DensityUtil.getScreenSize(getContext()) / 2);
@@ -75,7 +76,7 @@ public class QRLoginTopView extends RelativeLayout {
         infoParams.topMargin = DensityUtil.dip2px(context, 10.0F);
         infoText.setLayoutParams(infoParams);
         infoText.setTextColor(-11119018);
-        infoParams.gravity = 1;
+        infoParams.gravity = Gravity.CENTER_HORIZONTAL;
         infoText.setText(String.format("", DeviceInfoUtil.getDisplayInfo(context)));
         return infoText;
     }
