@@ -55,7 +55,7 @@ public class AccountLinksLayout extends RelativeLayout {
     private void initLayout(Context context) {
         scale = DensityUtil.getScreenSize(context);
         // 父容器布局
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 1.0f;
         setLayoutParams(layoutParams);
 
@@ -93,7 +93,7 @@ public class AccountLinksLayout extends RelativeLayout {
 
         textView.setBackgroundColor(Color.TRANSPARENT);
         // 私有布局参数
-        LayoutParams privateLayoutParams = new LayoutParams(-2, -2);
+        LayoutParams privateLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(privateLayoutParams);
         return textView;
     }
@@ -102,7 +102,7 @@ public class AccountLinksLayout extends RelativeLayout {
         TextView separator = new TextView(context);
 
         // 分隔符布局参数
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = 64 * scale / 625;
         layoutParams.rightMargin = 64 * scale / 625;
         // Pushes the bar down by the 55-unit icon height so it lines up with the text under the
@@ -134,7 +134,7 @@ public class AccountLinksLayout extends RelativeLayout {
 
         textView.setBackgroundColor(Color.TRANSPARENT);
         // 注册按钮布局参数
-        LayoutParams layoutParams1 = new LayoutParams(-2, -2);
+        LayoutParams layoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams1.addRule(RIGHT_OF, SEPARATOR_ID);
         textView.setLayoutParams(layoutParams1);
         return textView;

@@ -82,7 +82,7 @@ public class CaptchaView extends RelativeLayout {
 
     private void initViews(Context context) {
         scale = DensityUtil.getScreenSize(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
 
         setLayoutParams(layoutParams);
         setGravity(Gravity.CENTER_VERTICAL);

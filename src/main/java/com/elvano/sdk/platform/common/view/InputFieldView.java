@@ -14,6 +14,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -172,7 +173,7 @@ public class InputFieldView extends RelativeLayout implements TextWatcher, View.
 
     private EditText createEditText(Context context) {
         //获取输入框的布局参数
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The side margins leave room for a left icon and a right eye or clear button, each
         // iconSize plus 30 units.
         layoutParams.leftMargin = iconSize + 30 * scale / 625;
@@ -212,7 +213,7 @@ public class InputFieldView extends RelativeLayout implements TextWatcher, View.
         //光标染成灰色
         tintCursor(editText, 0xFF808080);
         //横屏时不使用全屏输入界面
-        editText.setImeOptions(0x10000000);
+        editText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         return editText;
     }
 
@@ -247,7 +248,7 @@ public class InputFieldView extends RelativeLayout implements TextWatcher, View.
     protected RelativeLayout createInputRow(Context context, int topMargin, int rowHeight) {
         // 输入框容器布局
         RelativeLayout inputRow = new RelativeLayout(context);
-        LayoutParams layoutParams = new LayoutParams(-1, rowHeight);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, rowHeight);
         layoutParams.topMargin = topMargin;
         layoutParams.leftMargin = horizontalPadding;
         layoutParams.rightMargin = horizontalPadding;
@@ -329,9 +330,9 @@ public class InputFieldView extends RelativeLayout implements TextWatcher, View.
         //父容器布局
         if (weight == 0) {
             // The parent must be a LinearLayout. Weight 0 means no weight is set.
-            setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         } else {
-            setLayoutParams(new LinearLayout.LayoutParams(-1, -2, weight));
+            setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, weight));
         }
         //子视图居中显示
         setGravity(Gravity.CENTER);
@@ -340,7 +341,7 @@ public class InputFieldView extends RelativeLayout implements TextWatcher, View.
     }
 
     public void addLabel(Context context, String labelText) {
-        LayoutParams layoutParams = new LayoutParams(-2, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = iconMargin;
         labelView = new TextView(context);
         labelView.setGravity(Gravity.CENTER);

@@ -79,7 +79,7 @@ public abstract class LoginPageView extends DialogHostView {
         button.setTextColor(0xFF565656);
         button.setPadding(scale(20), scale(10), scale(20), scale(10));
         button.setVisibility(GONE);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(rule);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         bar.addView(button, params);
@@ -94,7 +94,7 @@ public abstract class LoginPageView extends DialogHostView {
         button.setTextColor(Color.WHITE);
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
         button.setBackgroundDrawable(new DimBackgroundDrawable(context, 0xFFED610F));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, scale(80));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, scale(80));
         params.setMargins(scale(44), scale(20), scale(44), 0);
         button.setLayoutParams(params);
         return button;
