@@ -93,8 +93,8 @@ public class AccountLinksLayout extends RelativeLayout {
 
         textView.setBackgroundColor(Color.TRANSPARENT);
         // 私有布局参数
-        LayoutParams privateLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        textView.setLayoutParams(privateLayoutParams);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        textView.setLayoutParams(layoutParams);
         return textView;
     }
 
@@ -134,9 +134,9 @@ public class AccountLinksLayout extends RelativeLayout {
 
         textView.setBackgroundColor(Color.TRANSPARENT);
         // 注册按钮布局参数
-        LayoutParams layoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams1.addRule(RIGHT_OF, SEPARATOR_ID);
-        textView.setLayoutParams(layoutParams1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RIGHT_OF, SEPARATOR_ID);
+        textView.setLayoutParams(layoutParams);
         return textView;
     }
     public void setRegisterClickListener(OnClickListener listener) {

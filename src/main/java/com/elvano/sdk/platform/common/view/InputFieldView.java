@@ -292,16 +292,16 @@ public class InputFieldView extends RelativeLayout implements TextWatcher, View.
     public void addClearButton(Context context) {
         // Right-aligned at the same spot as an eye toggle. Initial visibility follows the current
         // text.
-        LayoutParams layoutParams1 = new LayoutParams(iconSize, iconSize);
-        layoutParams1.rightMargin = iconMargin;
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
+        LayoutParams layoutParams = new LayoutParams(iconSize, iconSize);
+        layoutParams.rightMargin = iconMargin;
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         //创建清空输入按钮
         clearButton = new ImageView(context);
         clearButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         clearButton.setAdjustViewBounds(true);
         clearButton.setImageDrawable(DrawableLoader.getDrawable(context, "yzsdk_icon/clear"));
-        clearButton.setLayoutParams(layoutParams1);
+        clearButton.setLayoutParams(layoutParams);
         //设置填充距离布局的四个边界的距离
         final int padding = 10 * scale / 625;
         clearButton.setPadding(padding, padding, padding, padding);
@@ -364,12 +364,12 @@ public class InputFieldView extends RelativeLayout implements TextWatcher, View.
         this.iconPath = iconPath;
         this.altIconPath = altIconPath;
 
-        LayoutParams layoutParams1 = new LayoutParams(iconSize, iconSize);
-        layoutParams1.rightMargin = iconMargin;
+        LayoutParams layoutParams = new LayoutParams(iconSize, iconSize);
+        layoutParams.rightMargin = iconMargin;
         //设置水平右边居右摆放
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         //设置垂直方向的居中
-        layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         //创建显示/隐藏明文按钮
         eyeToggle = new ImageView(context);
         //设置缩放类型
@@ -378,7 +378,7 @@ public class InputFieldView extends RelativeLayout implements TextWatcher, View.
         eyeToggle.setImageDrawable(DrawableLoader.getDrawable(context, iconPath));
         //设置tag参数，判读是否显示密码明文
         eyeToggle.setTag(MODE_FIRST);
-        eyeToggle.setLayoutParams(layoutParams1);
+        eyeToggle.setLayoutParams(layoutParams);
         //设置填充距离布局的四个边界的距离
         final int padding = 10 * scale / 625;
         eyeToggle.setPadding(padding, padding, padding, padding);
