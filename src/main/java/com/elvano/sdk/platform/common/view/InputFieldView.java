@@ -67,7 +67,7 @@ public class InputFieldView extends RelativeLayout implements TextWatcher, View.
     /** 用于判断是否开启小写模式 */
     private boolean lowercaseMode = false;
 
-    private String lowerText;
+    private String typedText;
 
     /**
      * Reused by every phone reformat and emptied before each use.
@@ -590,19 +590,19 @@ public class InputFieldView extends RelativeLayout implements TextWatcher, View.
             return;
         }
         if(lowercaseMode){
-            lowerText = editText.getText().toString();
+            typedText = editText.getText().toString();
             // Lowercasing uses the default locale and may change the length, so the cursor moves
             // by the length difference.
-            String cleanedText = lowerText.toLowerCase(Locale.getDefault());
+            String lowercased = typedText.toLowerCase(Locale.getDefault());
             //若当前输入的字符串不是小写字符串，设置输入框内容为小写字符串
-            if(!lowerText.equals(cleanedText)){
+            if(!typedText.equals(lowercased)){
                 //获取输入框光标起始位置
                 int index = editText.getSelectionStart();
-                if (lowerText.length() != cleanedText.length()) {
-                    index -= lowerText.length() - cleanedText.length();
+                if (typedText.length() != lowercased.length()) {
+                    index -= typedText.length() - lowercased.length();
                 }
                 //设置输入框显示小写字符串
-                editText.setText(cleanedText);
+                editText.setText(lowercased);
                 editText.setSelection(index);
             }
         }
