@@ -11,7 +11,7 @@ class DropdownItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        owner.onItemSelected(owner.adapter, i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        owner.onItemSelected(owner.adapter, position);
     }
 }

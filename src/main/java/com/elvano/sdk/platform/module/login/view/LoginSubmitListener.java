@@ -11,7 +11,7 @@ class LoginSubmitListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (owner.submitListener != null && owner.validatePassword()) {
             owner.submitListener.onSubmit(owner.passwordInput.getText(), owner.captchaView.getInputText(),
                     owner.captchaView.getCaptchaKey());
