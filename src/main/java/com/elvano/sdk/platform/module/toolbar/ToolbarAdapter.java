@@ -36,8 +36,8 @@ public class ToolbarAdapter extends BaseAdapter {
 		this.context = context;
 	}
 	
-	public InitConfig getInitConfig(int postion) {
-		return this.items.get(postion);
+	public InitConfig getInitConfig(int position) {
+		return this.items.get(position);
 	}
 	
 	/**
@@ -74,7 +74,7 @@ public class ToolbarAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int positon, View convertView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ToolbarItemView view = null;
 		// A recycled view is assumed to be a ToolbarItemView created here.
 		if (convertView == null) {
@@ -82,7 +82,7 @@ public class ToolbarAdapter extends BaseAdapter {
 		} else {
 			view = (ToolbarItemView) convertView;
 		}
-		final InitConfig item = getInitConfig(positon);
+		final InitConfig item = getInitConfig(position);
 		BitmapDisplayConfig displayConfig = new BitmapDisplayConfig();
 		displayConfig.setLoadFailedDrawable(DrawableLoader.getDrawable(context, "yzsdk_icon/toolbar_item_default"));
 		displayConfig.setLoadingDrawable(DrawableLoader.getDrawable(context, "yzsdk_icon/toolbar_item_default"));

@@ -35,8 +35,8 @@ public class ToolbarItem implements Serializable,Comparable{
 		this.order = order;
 	}
 	
-	public void setIconFile(File iconfile) {
-		this.iconFile = iconfile;
+	public void setIconFile(File iconFile) {
+		this.iconFile = iconFile;
 	}
 	public void setName(String name) {
 		this.name = name;
@@ -47,8 +47,8 @@ public class ToolbarItem implements Serializable,Comparable{
 	public int getOrder() {
 		return order;
 	}
-	public void setCacheFile(File homeFile) {
-		this.cacheFile = homeFile;
+	public void setCacheFile(File cacheFile) {
+		this.cacheFile = cacheFile;
 	}
 	public void setIconUrl(String iconUrl) {
 		this.iconUrl = iconUrl;
