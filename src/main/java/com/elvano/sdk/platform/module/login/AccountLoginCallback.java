@@ -25,7 +25,7 @@ import com.elvano.sdk.platform.module.notice.NoticeManager;
 class AccountLoginCallback extends ProgressRequestCallback {
 
     /**
-     * The first context and hintMsg back the progress dialog. callback may be null. context2 is
+     * The first context and hintMsg back the progress dialog. callback may be null. page is
      * the screen to close, and user supplies the name that is recorded.
      */
     AccountLoginCallback(
@@ -33,12 +33,12 @@ class AccountLoginCallback extends ProgressRequestCallback {
         final Context context,
         final String hintMsg,
         final AccountCallback callback,
-        final Context context2,
+        final Context page,
         final User user) {
         super(context, hintMsg);
         this.manager = manager;
         this.callback = callback;
-        this.context = context2;
+        this.context = page;
         this.user = user;
     }
 

@@ -14,19 +14,19 @@ import com.elvano.sdk.platform.module.base.response.BaseResponse;
  */
 class RealNameResultCallback extends ProgressRequestCallback {
     /**
-     * The first context is handed to the progress dialog; context2 is the screen closed when
+     * The first context is handed to the progress dialog; page is the screen closed when
      * verification succeeds.
      */
     RealNameResultCallback(
             LoginManager manager,
             Context context,
-            Context context2,
+            Context page,
             final ExtRealNameCallback callback,
             final String realName,
             final String idCard) {
         super(context);
         this.manager = manager;
-        this.context = context2;
+        this.context = page;
         this.callback = callback;
         this.realName = realName;
         this.idCard = idCard;

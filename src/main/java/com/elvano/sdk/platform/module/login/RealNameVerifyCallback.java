@@ -13,19 +13,19 @@ import com.elvano.sdk.platform.module.base.response.BaseResponse;
  */
 class RealNameVerifyCallback extends ProgressRequestCallback {
     /**
-     * The first context is handed to the progress dialog; context2 is used for toasts and is the
+     * The first context is handed to the progress dialog; page is used for toasts and is the
      * screen closed when verification succeeds.
      */
     RealNameVerifyCallback(
             LoginManager manager,
             Context context,
-            Context context2,
+            Context page,
             final SessionHolder sessionHolder,
             final String realName,
             final String idCard) {
         super(context);
         this.manager = manager;
-        this.context = context2;
+        this.context = page;
         this.sessionHolder = sessionHolder;
         this.realName = realName;
         this.idCard = idCard;

@@ -24,18 +24,18 @@ import com.elvano.sdk.platform.module.notice.NoticeManager;
 class VerifyCodeLoginCallback extends ProgressRequestCallback {
 
     /**
-     * The first context and hintMsg back the progress dialog; context2 shows notices and is the
+     * The first context and hintMsg back the progress dialog; page shows notices and is the
      * screen closed after login.
      */
     VerifyCodeLoginCallback(
     		LoginManager manager,
         final Context context,
         final String hintMsg,
-        final Context context2,
+        final Context page,
         final String account) {
         super(context, hintMsg);
         this.manager = manager;
-        this.context = context2;
+        this.context = page;
         this.account = account;
     }
 
