@@ -20,8 +20,8 @@ public class RealNameSuccessModel extends BaseAccountModel {
         // Defaults to 1 when absent.
         int idType = intent.getIntExtra("id_type", 1);
         RealNameSuccessView realNameSuccessView = new RealNameSuccessView(this.activity);
-        String ds = getIdTypeName(idType);
-        realNameSuccessView.showResult(realName, ds, realCard);
+        String idTypeName = getIdTypeName(idType);
+        realNameSuccessView.showResult(realName, idTypeName, realCard);
         realNameSuccessView.setClickListener(successClickListener);
         this.activity.setContentView(realNameSuccessView);
     }
