@@ -17,7 +17,7 @@ import com.elvano.sdk.platform.module.upgrade.widget.ReBindMobileView;
  */
 public class ReBindMobileModel extends BaseAccountModel {
 
-	protected String mobileCode;
+	protected String mobileCodeKey;
 	
 	protected String mobile;
 	protected String newMobile;
@@ -33,7 +33,7 @@ public class ReBindMobileModel extends BaseAccountModel {
 
 	public ReBindMobileModel(SdkActivity activity, Intent intent) {
 		this.activity = activity;
-		this.mobileCode = intent.getStringExtra("mobile_code_key");
+		this.mobileCodeKey = intent.getStringExtra("mobile_code_key");
 		this.mobile = intent.getStringExtra("mobile");
 		// -1 when the intent has no type.
 		this.type = intent.getIntExtra("type", -1);
@@ -75,7 +75,7 @@ public class ReBindMobileModel extends BaseAccountModel {
 			ToastUtil.show(activity, "请验证手机号");
 			return;
 		}
-		UpgradeManager.getInstance().verifyMobile(activity, newMobile, code, mobileCode);
+		UpgradeManager.getInstance().verifyMobile(activity, newMobile, code, mobileCodeKey);
 
 	}
 }
