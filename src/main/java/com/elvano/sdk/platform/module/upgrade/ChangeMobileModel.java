@@ -30,7 +30,7 @@ public class ChangeMobileModel extends BaseAccountModel {
 
 	private OnChangeMobileListener verifyListener = new ChangeMobileVerifyListener(this);
 
-	private View.OnClickListener retryListener = new ChangeMobileClickListener(this);
+	private View.OnClickListener noSmsListener = new ChangeMobileClickListener(this);
 
 	public ChangeMobileModel(SdkActivity activity, Intent intent) {
 		this.activity = activity;
@@ -49,7 +49,7 @@ public class ChangeMobileModel extends BaseAccountModel {
 		view.setListener(verifyListener);
 		// The same verifyListener goes to both setListener and attach.
 		view.attach(this.activity, verifyListener);
-		view.setRetryListener(retryListener);
+		view.setNoSmsListener(noSmsListener);
 
 	}
 

@@ -21,7 +21,7 @@ public class ChangeMobileView extends LoginPageView {
     private InputFieldView codeInput;
     private TextView sendButton;
     private TextView confirmButton;
-    private TextView retryView;
+    private TextView noSmsLink;
 
     public ChangeMobileView(Context context) {
         super(context);
@@ -38,16 +38,16 @@ public class ChangeMobileView extends LoginPageView {
         codeInput.setHint("请输入验证码");
         sendButton = button(context, "获取验证码");
         confirmButton = button(context, "下一步");
-        retryView = new TextView(context);
-        retryView.setTextColor(0xFF808080);
-        retryView.setText("收不到短信?");
+        noSmsLink = new TextView(context);
+        noSmsLink.setTextColor(0xFF808080);
+        noSmsLink.setText("收不到短信?");
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(VERTICAL);
         layout.addView(mobileView);
         layout.addView(codeInput);
         layout.addView(sendButton);
         layout.addView(confirmButton);
-        layout.addView(retryView);
+        layout.addView(noSmsLink);
         return layout;
     }
 
@@ -86,8 +86,8 @@ public class ChangeMobileView extends LoginPageView {
         });
     }
 
-    public void setRetryListener(OnClickListener listener) {
-        retryView.setOnClickListener(listener);
+    public void setNoSmsListener(OnClickListener listener) {
+        noSmsLink.setOnClickListener(listener);
     }
 
     public void setCodeState(int state) {
