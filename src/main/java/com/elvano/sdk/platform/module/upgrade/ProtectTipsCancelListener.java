@@ -11,7 +11,7 @@ class ProtectTipsCancelListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Skips with 3, then closes the page.
         UpgradeManager.getInstance().skip(model.activity, 3);
         model.activity.finish();
