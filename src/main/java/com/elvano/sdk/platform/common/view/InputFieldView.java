@@ -469,11 +469,11 @@ public class InputFieldView extends RelativeLayout implements TextWatcher, View.
 
     /**
      * 密码模式设置（明文加密/密文加密）
-     * @param is 是否显示为密文
+     * @param hidden 是否显示为密文
      */
-    public void setPasswordMode(boolean is) {
+    public void setPasswordMode(boolean hidden) {
         //判断输入框内容是否为密文
-        editText.setTransformationMethod(is ? PasswordTransformationMethod
+        editText.setTransformationMethod(hidden ? PasswordTransformationMethod
                 .getInstance() : HideReturnsTransformationMethod.getInstance());
     }
 
@@ -484,10 +484,10 @@ public class InputFieldView extends RelativeLayout implements TextWatcher, View.
 
     /**
      * 设置输入框内容类型
-     * @param t 输入类型
+     * @param type 输入类型
      */
-    public void setInputType(int t) {
-        editText.setInputType(t);
+    public void setInputType(int type) {
+        editText.setInputType(type);
     }
 
     public void setLeftIconImage(Context context, String source) {
@@ -496,19 +496,19 @@ public class InputFieldView extends RelativeLayout implements TextWatcher, View.
         }
     }
 
-    public void setText(String string) {
-        editText.setText(string);
+    public void setText(String text) {
+        editText.setText(text);
     }
 
-    public void setPhoneFormat(boolean is) {
+    public void setPhoneFormat(boolean enabled) {
         //开启电话格式
-        spacedMode = is;
+        spacedMode = enabled;
         //设置为数字类型
         editText.setInputType(InputType.TYPE_CLASS_PHONE);
     }
 
-    public void setLowercase(boolean is) {
-        lowercaseMode = is;
+    public void setLowercase(boolean enabled) {
+        lowercaseMode = enabled;
     }
 
     /**
