@@ -18,7 +18,7 @@ public class UiManager {
     }
 
     /** Opens the page of the named model class. */
-    public void register(Context context, String modelClassName) {
+    public void open(Context context, String modelClassName) {
         Intent intent = new Intent(context, SdkActivity.class).putExtra("model", modelClassName);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

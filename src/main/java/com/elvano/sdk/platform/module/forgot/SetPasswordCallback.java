@@ -32,7 +32,7 @@ class SetPasswordCallback extends ProgressRequestCallback {
 			} else {
 				StatsUtils.logEvent(activity, "完成修改", "retrisuccess");
 				// back to the page the finding started from, to log in with the new password
-				UiManager.getInstance().register(activity, manager.getBackModel());
+				UiManager.getInstance().open(activity, manager.getBackModel());
 			}
 			
 			activity.finish();

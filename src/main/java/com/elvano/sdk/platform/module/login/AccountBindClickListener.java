@@ -17,7 +17,7 @@ class AccountBindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UiManager.getInstance().register(model.activity, "com.elvano.sdk.platform.module.regist.RegistMobileModel");
+        UiManager.getInstance().open(model.activity, "com.elvano.sdk.platform.module.regist.RegistMobileModel");
         model.activity.finish();
     }
 }

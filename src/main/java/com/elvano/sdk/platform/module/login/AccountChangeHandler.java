@@ -16,7 +16,7 @@ class AccountChangeHandler implements AccountChangeListener {
 
 	@Override
 	public void onOtherAccount() {
-		UiManager.getInstance().register(model.activity, AccountModel.class.getName());
+		UiManager.getInstance().open(model.activity, AccountModel.class.getName());
 		model.activity.finish();
 	}
 }

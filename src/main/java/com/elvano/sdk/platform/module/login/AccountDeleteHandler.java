@@ -24,7 +24,7 @@ class AccountDeleteHandler implements AccountDeleteListener {
 
 	@Override
 	public void onEmpty() {
-		UiManager.getInstance().register(model.activity, SelectModel.class.getName());
+		UiManager.getInstance().open(model.activity, SelectModel.class.getName());
 		model.activity.finish();
 	}
 }

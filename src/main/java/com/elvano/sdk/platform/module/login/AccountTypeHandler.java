@@ -16,7 +16,7 @@ class AccountTypeHandler implements AccountTypeListener {
 
 	@Override
 	public void onTypeClick() {
-		UiManager.getInstance().register(model.activity, AccountModel.class.getName());
+		UiManager.getInstance().open(model.activity, AccountModel.class.getName());
 		model.activity.finish();
 	}
 }

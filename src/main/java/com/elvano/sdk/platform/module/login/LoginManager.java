@@ -70,7 +70,7 @@ public class LoginManager {
         if (signedIn != null) {
             openVerify(activity, signedIn);
         } else {
-            UiManager.getInstance().register(activity, choicePageName(appContext));
+            UiManager.getInstance().open(activity, choicePageName(appContext));
         }
     }
 
@@ -251,7 +251,7 @@ public class LoginManager {
 
     /** The account needs a CD key before the login is done: opens the CD-key page. */
     void finishCdKeyLogin(Context context) {
-        UiManager.getInstance().register(context, "com.elvano.sdk.platform.module.login.CDKeyModel");
+        UiManager.getInstance().open(context, "com.elvano.sdk.platform.module.login.CDKeyModel");
     }
 
     /** From the last account check: the account's chare flag and whether its real name is verified. */

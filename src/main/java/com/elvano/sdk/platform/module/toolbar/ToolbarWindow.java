@@ -49,7 +49,7 @@ public class ToolbarWindow {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				InitConfig item = (InitConfig) parent.getItemAtPosition(position);
 				if (item.isLoginItem()) {
-					UiManager.getInstance().register(activity, ChangeModel.class.getName());
+					UiManager.getInstance().open(activity, ChangeModel.class.getName());
 				} else if (item.isNoticeItem()) {
 					NoticeManager.getInstance().showNotice(activity);
 				} else if (item.isAccountProtect()) {

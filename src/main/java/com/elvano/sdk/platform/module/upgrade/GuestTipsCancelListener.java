@@ -16,7 +16,7 @@ class GuestTipsCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UpgradeManager.mode = 1;
-        UiManager.getInstance().register(model.activity, UpgradeAccountModel.class.getName());
+        UiManager.getInstance().open(model.activity, UpgradeAccountModel.class.getName());
         model.activity.finish();
     }
 }

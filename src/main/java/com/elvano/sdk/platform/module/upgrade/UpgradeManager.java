@@ -53,7 +53,7 @@ public class UpgradeManager {
         if (account == null) {
             ToastUtil.show(activity, "请先登录");
         } else if (account.isGuest()) {
-            UiManager.getInstance().register(activity, UpgradeGuestTipsModel.class.getName());
+            UiManager.getInstance().open(activity, UpgradeGuestTipsModel.class.getName());
         } else {
             AccountService.getInstance().checkAccount(activity, account.getUsername(), new SendCodeCallback<AccountStatus>() {
                 @Override

@@ -15,7 +15,7 @@ class UpgradeMobileBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UiManager.getInstance().register(model.activity, UpgradeAccountModel.class.getName());
+        UiManager.getInstance().open(model.activity, UpgradeAccountModel.class.getName());
         model.activity.finish();
     }
 }

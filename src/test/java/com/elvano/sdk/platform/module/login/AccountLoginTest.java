@@ -62,7 +62,7 @@ public class AccountLoginTest implements AccountCallback {
 	private List<EditText> open() {
 		LoginManager.getInstance().login(Robolectric.buildActivity(Activity.class).setup().get(), this);
 		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		UiManager.getInstance().register(RuntimeEnvironment.getApplication(), AccountModel.class.getName());
+		UiManager.getInstance().open(RuntimeEnvironment.getApplication(), AccountModel.class.getName());
 		page = Robolectric.buildActivity(SdkActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 		return fields(page.getWindow().getDecorView(), new ArrayList<EditText>());
 	}

@@ -78,7 +78,7 @@ public class RealNameTest implements AccountCallback, RealNameCallback, ExtRealN
 	private SdkActivity login(String account, String password) throws InterruptedException {
 		LoginManager.getInstance().login(game, this);
 		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		UiManager.getInstance().register(game, AccountModel.class.getName());
+		UiManager.getInstance().open(game, AccountModel.class.getName());
 		enter(next(), account, password);
 		settle();
 		return next();
@@ -180,7 +180,7 @@ public class RealNameTest implements AccountCallback, RealNameCallback, ExtRealN
 	public void payForAPlayerWithoutARealNameOpensTheRechargePageAndStaysUnpaid() throws Exception {
 		((MainActivity) game).mSdk.sdkcommand("super::cmd|login");
 		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		UiManager.getInstance().register(game, AccountModel.class.getName());
+		UiManager.getInstance().open(game, AccountModel.class.getName());
 		enter(next(), "player3", "secret3");
 		settle();
 		tap(next(), "");

@@ -34,7 +34,7 @@ public class SelectView extends LoginPageView {
         accountButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiManager.getInstance().register(context, AccountModel.class.getName());
+                UiManager.getInstance().open(context, AccountModel.class.getName());
                 ((Activity) context).finish();
             }
         });

@@ -36,7 +36,7 @@ public class VerifyView extends LoginPageView {
         switchButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiManager.getInstance().register(context, ChangeModel.class.getName());
+                UiManager.getInstance().open(context, ChangeModel.class.getName());
                 ((Activity) context).finish();
             }
         });
