@@ -1,11 +1,11 @@
 package com.elvano.sdk.platform.module.login;
 
-import com.elvano.sdk.platform.module.login.view.LoginCallback;
+import com.elvano.sdk.platform.module.login.view.RealNameInputListener;
 
 /**
  * The real-name page's confirm: sends the name and id for verification.
  */
-class RealNameConfirmHandler implements LoginCallback {
+class RealNameConfirmHandler implements RealNameInputListener {
 
     final RealNameModel model;
 

@@ -8,7 +8,7 @@ import com.elvano.sdk.platform.common.util.StatsUtils;
 import com.elvano.sdk.platform.config.SdkConfig;
 import com.elvano.sdk.platform.module.BaseAccountModel;
 import com.elvano.sdk.platform.module.base.response.InitConfig;
-import com.elvano.sdk.platform.module.login.view.LoginCallback;
+import com.elvano.sdk.platform.module.login.view.RealNameInputListener;
 import com.elvano.sdk.platform.module.login.view.RealNameLoginView;
 
 /**
@@ -18,7 +18,7 @@ import com.elvano.sdk.platform.module.login.view.RealNameLoginView;
 public class RealNameModel extends BaseAccountModel {
 
     RealNameLoginView realNameView;
-    private LoginCallback realNameListener = new RealNameConfirmHandler(this);
+    private RealNameInputListener realNameListener = new RealNameConfirmHandler(this);
     private View.OnClickListener realNameClickListener = new RealNameSkipClickListener(this);
     private int realType = 1;//实名认证类型，1为可跳过实名认证，2为强制实名认证，其他数值为充值前实名认证
     private boolean realNameRequired = true;

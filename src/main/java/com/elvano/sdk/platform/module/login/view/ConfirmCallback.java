@@ -8,9 +8,9 @@ import android.view.View;
 class ConfirmCallback implements View.OnClickListener {
 
     final RealNameLoginView owner;
-    final LoginCallback callback;
+    final RealNameInputListener callback;
 
-    ConfirmCallback(RealNameLoginView owner, LoginCallback callback) {
+    ConfirmCallback(RealNameLoginView owner, RealNameInputListener callback) {
         this.owner = owner;
         this.callback = callback;
     }

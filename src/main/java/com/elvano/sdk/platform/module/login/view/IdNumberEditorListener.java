@@ -12,9 +12,9 @@ import com.elvano.sdk.platform.common.util.DeviceUtil;
 class IdNumberEditorListener implements TextView.OnEditorActionListener {
 
     final RealNameLoginView owner;
-    final LoginCallback callback;
+    final RealNameInputListener callback;
 
-    IdNumberEditorListener(RealNameLoginView owner, LoginCallback callback) {
+    IdNumberEditorListener(RealNameLoginView owner, RealNameInputListener callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -108,7 +108,7 @@ public class RealNameLoginView extends LoginPageView {
         return root;
     }
 
-    public void bindEditorListeners(Context context, LoginCallback callback) {
+    public void bindEditorListeners(Context context, RealNameInputListener callback) {
         if (callback != null) {
             if (nameInput != null) {
                 nameInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
@@ -127,7 +127,7 @@ public class RealNameLoginView extends LoginPageView {
         }
     }
 
-    public void setConfirmListener(LoginCallback callback) {
+    public void setConfirmListener(RealNameInputListener callback) {
         confirmInput.setOnClickListener(new ConfirmCallback(this, callback));
     }
 
