@@ -76,7 +76,7 @@ public class AccountLoginView extends LoginPageView {
         loginButton = new LabeledInputField(context, 0, 0, 1);
         loginButton.setLabel("");
         loginButton.setButtonStyle(true, false);
-        loginButton.setOnClickListener(new VerifyFieldListener(this));
+        loginButton.setOnClickListener(new LoginClickListener(this));
         accountInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
         accountInput.getEditText().setOnEditorActionListener(new AccountEditorListener(this));
         passwordInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);

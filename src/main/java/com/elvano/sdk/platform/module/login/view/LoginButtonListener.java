@@ -16,7 +16,7 @@ class LoginButtonListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        new VerifyFieldListener(owner).onClick(v);
+        new LoginClickListener(owner).onClick(v);
         return true;
     }
 }

@@ -29,7 +29,7 @@ class PasswordEditorListener implements TextView.OnEditorActionListener {
             if (context instanceof Activity) {
                 DeviceUtil.hideKeyboard((Activity) context);
             }
-            new VerifyFieldListener(owner).onClick(v);
+            new LoginClickListener(owner).onClick(v);
         }
         return true;
     }

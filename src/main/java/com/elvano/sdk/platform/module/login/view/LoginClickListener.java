@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The account page's login button: checks the input, then logs in.
  */
-class VerifyFieldListener implements View.OnClickListener {
+class LoginClickListener implements View.OnClickListener {
 
     final AccountLoginView owner;
 
-    VerifyFieldListener(AccountLoginView owner) {
+    LoginClickListener(AccountLoginView owner) {
         this.owner = owner;
     }
 
