@@ -25,13 +25,13 @@ public class AccountModel extends BaseAccountModel {
 
 	String username = "";
 
-	private View.OnClickListener accountClickListener = new AccountClickListener(this);
+	private View.OnClickListener forgotListener = new ForgotLinkClickListener(this);
 
 	private LoginListener loginListener = new AccountLoginHandler(this);
 
 	ModelListener accountInputListener = new AccountInputHandler(this);
 
-	private View.OnClickListener bindListener = new AccountBindClickListener(this);
+	private View.OnClickListener registerListener = new RegisterLinkClickListener(this);
 
 	public AccountModel(SdkActivity activity, Intent intent) {
 		this.activity = activity;
@@ -44,9 +44,9 @@ public class AccountModel extends BaseAccountModel {
 			accountView.setLoginButtonEnabled(false);
 		}
 
-		accountView.setForgotClickListener(accountClickListener);
+		accountView.setForgotClickListener(forgotListener);
 		accountView.setLoginListener(loginListener);
-		accountView.setRegisterClickListener(bindListener);
+		accountView.setRegisterClickListener(registerListener);
 
 		// Prefill the username from the newest matching row. A missing row or an empty name leaves
 		// the field untouched, and a database error is only logged, so the page still opens.

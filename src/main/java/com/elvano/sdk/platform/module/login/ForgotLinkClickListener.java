@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.elvano.sdk.platform.module.forgot.ForgotManager;
 
-class AccountClickListener implements View.OnClickListener {
+class ForgotLinkClickListener implements View.OnClickListener {
 
 	final AccountModel model;
 
-	AccountClickListener(AccountModel model) {
+	ForgotLinkClickListener(AccountModel model) {
 		this.model = model;
 	}
 

@@ -7,11 +7,11 @@ import com.elvano.sdk.platform.module.UiManager;
 /**
  * The register link: opens the page that registers a phone account in place of this one.
  */
-class AccountBindClickListener implements View.OnClickListener {
+class RegisterLinkClickListener implements View.OnClickListener {
 
     final AccountModel model;
 
-    AccountBindClickListener(AccountModel model) {
+    RegisterLinkClickListener(AccountModel model) {
         this.model = model;
     }
 
