@@ -31,7 +31,7 @@ public class AccountModel extends BaseAccountModel {
 
 	ModelListener accountInputListener = new AccountInputHandler(this);
 
-	private View.OnClickListener registerListener = new RegisterLinkClickListener(this);
+	private View.OnClickListener registerListener = new RegisterClickListener(this);
 
 	public AccountModel(SdkActivity activity, Intent intent) {
 		this.activity = activity;

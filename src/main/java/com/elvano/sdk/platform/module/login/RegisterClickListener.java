@@ -2,16 +2,18 @@ package com.elvano.sdk.platform.module.login;
 
 import android.view.View;
 
+import com.elvano.sdk.platform.module.BaseAccountModel;
 import com.elvano.sdk.platform.module.UiManager;
 
 /**
- * The register button: the phone number page, which registers a new number.
+ * The register button or link (on the choice and account pages): the phone number page, which
+ * registers a new number in place of this page.
  */
 class RegisterClickListener implements View.OnClickListener {
 
-    final SelectModel model;
+    final BaseAccountModel model;
 
-    RegisterClickListener(SelectModel model) {
+    RegisterClickListener(BaseAccountModel model) {
         this.model = model;
     }
 
